@@ -1,0 +1,127 @@
+package app.extractor.ui;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lantator.appupdate.apkextractor.ActivityShareAmultipleAppsAPK;
+import com.google.android.gms.internal.ads.oh1;
+
+import e.j_2;
+import e.m_2;
+
+import java.io.File;
+
+/**
+ * What target and intent hold depends on mode. For 0 and 1, target is the TextView with the text
+ * and intent is the j_2 dialog to close. Otherwise target is the AlertDialog and intent is the
+ * folder name, and the activity must be an ActivityShareAmultipleAppsAPK, or a cast throws
+ * ClassCastException.
+ */
+public final class ShareActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final m_2 activity;
+    public final KeyEvent.Callback target;
+    public final Object intent;
+
+    /**
+     * Click listener used for copy, share and export actions
+     *
+     * @param mode action performed by this click
+     */
+    public ShareActionClickListener(m_2 activity, KeyEvent.Callback target, Object intent, int mode) {
+         this.mode = mode;
+         this.activity = activity;
+         this.target = target;
+         this.intent = intent;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0: {
+                // onCopyLinkClicked
+                ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Apps", ((TextView) this.target).getText().toString());
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(this.activity.getApplicationContext(), "Apps List with link Copied", Toast.LENGTH_SHORT).show();
+
+                j_2 dialog = (j_2) this.intent;
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+            case 1: {
+                // onShareLinkClicked
+                Intent browserIntent = new Intent();
+                browserIntent.setAction(Intent.ACTION_SEND);
+                browserIntent.putExtra(Intent.EXTRA_TEXT, ((TextView) this.target).getText().toString());
+                browserIntent.setType("text/plain");
+                // A chooser makes the user pick the receiving app each time instead of using a
+                // default.
+                this.activity.startActivity(Intent.createChooser(browserIntent, "Share The Apps List"));
+
+                j_2 dialog = (j_2) this.intent;
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+
+            default: {
+                // export the selected apks
+                Dialog dialog = (AlertDialog) this.target;
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+
+                ActivityShareAmultipleAppsAPK activity = (ActivityShareAmultipleAppsAPK) this.activity;
+                // check if storage permissions are available
+                int storagePermissionAvailable = oh1.k(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+                // A result of 0 goes straight to the export. Any other value shows the explanation
+                // first and does not start the export.
+                if (storagePermissionAvailable != 0) {
+                    // explain why the storage permission is needed before requesting it
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                    dialogBuilder.setTitle("Need Permission");
+                    dialogBuilder.setMessage("This app needs Internal Storage permission, to save and share the extracted apk.\n\nPlease click on allow to give permissions.");
+                    // Mode 0 cancels this explanation dialog before the call with request code 1.
+                    dialogBuilder.setPositiveButton("OK", new ExtractorDialogClickListener(activity, 0));
+                    dialogBuilder.show();
+                } else {
+                    activity.exportDialog.show();
+
+                    String folderName = ((String) this.intent);
+                    // update the destination directory
+                    activity.apkFile = new File(Environment.getExternalStorageDirectory(), folderName);
+
+                    // if given folder doesn't exist, create it
+                    if (!activity.apkFile.exists()) {
+                        // A failed mkdirs is only logged. The task still runs, and each copy that
+                        // cannot create its file logs its own exception.
+                        if (!activity.apkFile.mkdirs()) {
+                            Log.d("ApkExtractor", "failed to create directory");
+                        }
+                    }
+
+                    ApkExportTask apkExportTask = new ApkExportTask(activity, 0);
+                    // The string argument is ignored by doInBackground.
+                    apkExportTask.execute("");
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+public final class UsageAccessClickListener implements View.OnClickListener {
+    public static final UsageAccessClickListener INSTANCE = new UsageAccessClickListener();
+
+    @Override
+    public final void onClick(final View view) {
+        // The new-task flag lets the settings screen start from a context that is not an Activity.
+        // The clicked view's own context is not used.
+        e5.a_2.m.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}

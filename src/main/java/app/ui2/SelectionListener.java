@@ -1,0 +1,11 @@
+package app.ui2;
+
+import model.AppInfoItem;
+
+public interface SelectionListener
+{
+    /**
+     * Called by ItemClickListener with the item of the clicked row.
+     */
+    void onItemSelected(AppInfoItem info);
+}

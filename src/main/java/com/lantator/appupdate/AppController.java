@@ -1,0 +1,61 @@
+package com.lantator.appupdate;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Application subclass. onCreate sets the static instance, prefs and editor, so the static helpers
+ * below work only after the app process has started.
+ */
+public class AppController extends Application {
+
+    public static AppController instance;
+    public final Gson gson = new Gson();
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor editor;
+    public PackageManager packageManager;
+
+    public static synchronized AppController getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+        this.packageManager = getPackageManager();
+    }
+
+    /**
+     * Returns null when "ArrayListModel" was never stored, because Gson gives null for null JSON
+     * input.
+     */
+    public static List getStringList() {
+
+        Gson gson2 = new Gson();
+        return gson2.fromJson(prefs.getString("ArrayListModel", null),
+                new StringListTypeToken().getType());
+
+    }
+
+    public static int getSelectedActivity() {
+        return prefs.getInt("SelectedActivity", 0);
+    }
+
+    /**
+     * commit() writes synchronously and blocks the caller until the value is on disk.
+     */
+    public static void setSelectedActivity(int selectedActivity) {
+        editor.putInt("SelectedActivity", selectedActivity);
+        editor.commit();
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.lantator.appupdate.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.activity.j_2;
+import androidx.activity.result.d_2;
+import androidx.appcompat.widget.Toolbar;
+
+import com.appworld.updateallapps.R;
+import com.lantator.appupdate.AppController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.BadgeUtils;
+
+import ui.BaseActivity;
+import app.ui.UpdateHandler;
+
+import app.ui2.AppListAdapter;
+import app.ui2.SelectionListener;
+
+import badge.BadgeException;
+
+import model.AppInfoItem;
+
+/**
+ * Lists the apps held in AppController's string list. Tapping one opens the detail screen.
+ */
+public class AppUpdateListActivity extends BaseActivity implements SelectionListener {
+    public ListView appList;
+    public AppListAdapter adapter;
+    public AppController controller3;
+    public AppInfoItem appModel = new AppInfoItem();
+    public final ArrayList updatableApps = new ArrayList();
+    public d_2 appInfoDatabase;
+    public List apps = new ArrayList();
+    public RelativeLayout loadingLayout;
+    public final UpdateHandler handler = new UpdateHandler(this, 0);
+    public final j_2 loadTask = new j_2(13, this);
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_updated_list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_action_back);
+        toolbar.setTitle(R.string.title_update_list);
+        setupToolbar(toolbar);
+        getActionBarHelper().enableHomeUp();
+        this.appInfoDatabase = new d_2((Context) this);
+        // Update the launcher badge count
+        try {
+            // The badge is set to 0 twice through the database's m context, then set to 5 on this
+            // activity. Each call has its own catch, so a failure in the first try block does not
+            // skip the second.
+            BadgeUtils.setBadgeCount((Context) this.appInfoDatabase.m, 0);
+            BadgeUtils.setBadgeCount((Context) this.appInfoDatabase.m, 0);
+        } catch (BadgeException e) {
+            Log.d("Badge Error :", e.getMessage());
+        }
+        try {
+            BadgeUtils.setBadgeCount(this, 5);
+        } catch (BadgeException e2) {
+            Log.d("Badge Error :", e2.getMessage());
+        }
+        this.controller3 = AppController.getInstance();
+        RelativeLayout bodyLayout = findViewById(R.id.llBody);
+        this.loadingLayout = findViewById(R.id.llLoading);
+        this.appList = findViewById(R.id.updatedList);
+        this.apps = this.controller3.getStringList();
+        // An empty list shows the empty-state view and returns before loadTask starts, so no
+        // loading thread is created.
+        if (this.apps.size() == 0) {
+            this.loadingLayout.setVisibility(8);
+            findViewById(R.id.rlEmptyList).setVisibility(0);
+            return;
+        }
+        // loadTask runs on a new thread, not on the main thread.
+        new Thread(this.loadTask).start();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != 16908332) {
+            return true;
+        }
+        finish();
+        return true;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onItemSelected(AppInfoItem appInfoItem) {
+        // Same "AppModel" key as the other screens, carrying the package name.
+        Intent intent = new Intent(this, AppDetailActivity.class);
+        intent.putExtra("AppModel", appInfoItem.packageName);
+        startActivity(intent);
+    }
+}

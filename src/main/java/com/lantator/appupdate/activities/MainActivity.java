@@ -1,0 +1,496 @@
+package com.lantator.appupdate.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.j_2;
+import androidx.appcompat.widget.b0_2;
+
+import app.ui.BaseActivity;
+import app.ui.NavigateAction;
+import app.ui2.MainMenuAdapter;
+
+import com.lantator.appupdate.AppController;
+import com.lantator.appupdate.activity_cpu;
+import com.lantator.appupdate.apkextractor.MainActivityExtractor;
+import com.lantator.appupdate.storage;
+import com.facebook.ads.InterstitialAd;
+
+import app.callback.ActionListener;
+import app.callback.DialogCallback;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+
+import app.ads.AdManager;
+import app.ads.NavigationGate;
+
+import app.model.AppListType;
+import app.model.MenuItem;
+import app.model.SettingKey;
+
+import app.update.CheckUpdateTask;
+
+import z3.i_2;
+
+/**
+ * Main menu screen. Every navigation handler below shares one static click counter on
+ * NavigationGate, so clicks on different buttons add up together toward the point where ads start.
+ */
+public class MainActivity extends BaseActivity {
+
+    public final String tag2 = "MainActivity";
+    public AppController controller5;
+    public final CheckUpdateTask checkUpdateTask = new CheckUpdateTask();
+
+    public i_2 bannerAd;
+
+    public b0_2 menuHelper;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.appworld.updateallapps.R.layout.activity_main);
+
+        bannerAd = new i_2(this);
+        bannerAd.setAdUnitId(getString(com.appworld.updateallapps.R.string.banner_id));
+        FrameLayout adContainer = findViewById(com.appworld.updateallapps.R.id.banner_ad_layout);
+        adContainer.addView(bannerAd);
+
+        adContainer.post(new j_2(16, this));
+        controller5 = AppController.getInstance();
+
+        menuHelper = new b0_2(this);
+
+        // each menu item is filled through menuHelper.m before it is added
+        ArrayList list = new ArrayList<>();
+
+        // Each entry is a new MenuItem, so the list holds six distinct objects even though
+        // menuHelper.m ends up pointing only at the last one. Icons are stored as the resource id
+        // converted to a String.
+        MenuItem userAppItem = new MenuItem();
+        menuHelper.m = userAppItem;
+        userAppItem.id = AppListType.UserAppUpdate.getValue();
+        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_update);
+        ((MenuItem) menuHelper.m).title = "User App Update";
+        list.add(menuHelper.m);
+
+        MenuItem systemAppItem = new MenuItem();
+        menuHelper.m = systemAppItem;
+        systemAppItem.id = AppListType.SystemAppUpdate.getValue();
+        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_system);
+        ((MenuItem) menuHelper.m).title = "System App Update";
+        list.add(menuHelper.m);
+
+        MenuItem uninstallItem = new MenuItem();
+        menuHelper.m = uninstallItem;
+        uninstallItem.id = AppListType.UnInstallApp.getValue();
+        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_delete);
+        ((MenuItem) menuHelper.m).title = "Un-install App";
+        list.add(menuHelper.m);
+
+        MenuItem phoneUpdateItem = new MenuItem();
+        menuHelper.m = phoneUpdateItem;
+        phoneUpdateItem.id = AppListType.PhoneUpdate.getValue();
+        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_device);
+        ((MenuItem) menuHelper.m).title = "Phone Update";
+        list.add(menuHelper.m);
+
+        MenuItem permissionItem = new MenuItem();
+        menuHelper.m = permissionItem;
+        // Permission Manager reuses the Phone Update icon.
+        permissionItem.id = AppListType.PermissionManager.getValue();
+        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_device);
+        ((MenuItem) menuHelper.m).title = "Permission Manager";
+        list.add(menuHelper.m);
+
+        MenuItem emptyFolderItem = new MenuItem();
+        menuHelper.m = emptyFolderItem;
+        emptyFolderItem.id = AppListType.ClearEmptyFolder.getValue();
+        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_folder);
+        ((MenuItem) menuHelper.m).title = "Clear Empty Folder";
+        list.add(menuHelper.m);
+
+        new MainMenuAdapter(this, list);
+
+        // The preference key is the enum constant's name, so renaming AutoAppUpdate changes the
+        // key and drops the stored choice.
+        String keye = SettingKey.AutoAppUpdate.name();
+
+        // Defaults to true, so the update check runs when the user has never set this option.
+        if (AppController.sharedPreferences.getBoolean(keye, true)) {
+            ConnectivityManager cm =
+                    (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            // A null active network means no connection; a network that is still connecting also
+            // counts as connected.
+            boolean isConnected = activeNetwork!=null &&
+                    activeNetwork.isConnectedOrConnecting();
+            if (isConnected) {
+                try {
+                    String appId = this.getPackageName();
+                    // get() waits for the task's result, so execution does not continue past this
+                    // line until the check completes. Both exceptions are only logged, and the
+                    // menu stays usable.
+                    String version = checkUpdateTask.execute(appId).get();
+                    Log.d(tag2, version);
+
+                    if (version != null && !version.isEmpty()) {
+                        if (!version.equals(currentVersion)) {
+                        }
+                    }
+                } catch (InterruptedException | ExecutionException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Static, so the count is kept across MainActivity instances for as long as the process lives.
+     */
+    public static int phoneUpdateClicks = 1; // start from 1
+
+    public void PhoneUpdate(View view) {
+
+        AdManager adManager = AdManager.getInstance(this);
+
+        // 1. Set what happens AFTER ad closes
+        ActionListener afterAd = new ActionListener(13,this);
+        // Set before branching, so the same listener runs whether the action happens now or after
+        // the ad closes.
+        adManager.onAdClosedListener = afterAd;
+
+        // Incremented before the test. Starting from 1, the first click makes it 2, and after each
+        // reset back to 1 the next click makes it 2 again.
+        phoneUpdateClicks++;
+
+        InterstitialAd interstitialAd = adManager.interstitialAd;
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+
+            if (phoneUpdateClicks > 1) {
+                phoneUpdateClicks = 1; // reset counter
+                adManager.interstitialAd.show();
+            } else {
+                // Normal action (no ad)
+                afterAd.perform();
+            }
+
+        } else {
+            // If ad not loaded, perform action directly
+            afterAd.perform();
+            // After running the action directly, a new load is requested so a later click can show
+            // the ad.
+            adManager.loadAd(); // preload next time
+        }
+    }
+
+    /**
+     * Opens the app usage screen. From the second shared click on, a ready ad is shown and
+     * navigation is handed to the close handler with index 0. Otherwise the next ad is prepared
+     * and navigation happens at once.
+     */
+    public void appusage(View view) {
+        // 1. Count click
+        NavigationGate.clickCount++;
+
+        Intent intent;
+
+        // 2. From the 2nd click on → show ad
+        if (NavigationGate.clickCount >= 2) {
+
+            if (NavigationGate.getInstance(this).shouldShowAd()) {
+                NavigationGate.getInstance(this).showAd();
+
+                // after ad → navigate
+                NavigationGate.getInstance(this);
+                NavigationGate.adClosedHandler.setAction(
+                        new NavigateAction(0,this)
+                );
+                // Returning here keeps the screen from opening now. Only the action set on
+                // adClosedHandler continues the flow.
+                return;
+            }
+
+            // 3. Prepare next ad
+            NavigationGate.getInstance(this).prepare();
+        }
+
+        // Default navigation
+        intent = new Intent(this, AppUsageActivity.class);
+
+        startActivity(intent);
+    }
+
+    /**
+     * Same gate as appusage, with index 1 and the APK extractor as the target.
+     */
+    public void apkextractor(View view) {
+        // 1. Count click
+        NavigationGate.clickCount++;
+
+        Intent intent;
+
+        // 2. From the 2nd click on → show ad
+        if (NavigationGate.clickCount >= 2) {
+
+            if (NavigationGate.getInstance(this).shouldShowAd()) {
+                NavigationGate.getInstance(this).showAd();
+
+                // after ad → navigate
+                NavigationGate.getInstance(this);
+                NavigationGate.adClosedHandler.setAction(
+                        new NavigateAction(1,this)
+                );
+                return;
+            }
+
+            // 3. Prepare next ad
+            NavigationGate.getInstance(this).prepare();
+        }
+
+        // Default navigation
+        intent = new Intent(this, MainActivityExtractor.class);
+
+        startActivity(intent);
+    }
+
+    /**
+     * Same gate, with index 2. The Intent is built from the application context.
+     */
+    public void processor(View view) {
+        // 1. Count click
+        NavigationGate.clickCount++;
+
+        Intent intent;
+
+        // 2. From the 2nd click on → show ad
+        if (NavigationGate.clickCount >= 2) {
+
+            if (NavigationGate.getInstance(this).shouldShowAd()) {
+                NavigationGate.getInstance(this).showAd();
+
+                // after ad → navigate
+                NavigationGate.getInstance(this);
+                NavigationGate.adClosedHandler.setAction(
+                        new NavigateAction(2,this)
+                );
+                return;
+            }
+
+            // 3. Prepare next ad
+            NavigationGate.getInstance(this).prepare();
+        }
+
+        // Default navigation
+        intent = new Intent(getApplicationContext(), activity_cpu.class);
+
+        startActivity(intent);
+    }
+
+    /**
+     * Same gate, with index 3.
+     */
+    public void storage(View view) {
+        // 1. Count click
+        NavigationGate.clickCount++;
+
+        Intent intent;
+
+        // 2. From the 2nd click on → show ad
+        if (NavigationGate.clickCount >= 2) {
+
+            if (NavigationGate.getInstance(this).shouldShowAd()) {
+                NavigationGate.getInstance(this).showAd();
+
+                // after ad → navigate
+                NavigationGate.getInstance(this);
+                NavigationGate.adClosedHandler.setAction(
+                        new NavigateAction(3,this)
+                );
+                return;
+            }
+
+            // 3. Prepare next ad
+            NavigationGate.getInstance(this).prepare();
+        }
+
+        // Default navigation
+        intent = new Intent(getApplicationContext(), storage.class);
+
+        startActivity(intent);
+    }
+
+    /**
+     * Same gate, with index 5. AppListActivity is also the target of UserApp and UnInstallApp, and
+     * only the list type stored on the shared controller differs between the three. That type is
+     * set only on the direct path.
+     */
+    public void SystemApp(View view) {
+        // 1. Count click
+        NavigationGate.clickCount++;
+
+        Intent intent;
+
+        // 2. From the 2nd click on → show ad
+        if (NavigationGate.clickCount >= 2) {
+
+            if (NavigationGate.getInstance(this).shouldShowAd()) {
+                NavigationGate.getInstance(this).showAd();
+
+                // after ad → navigate
+                NavigationGate.getInstance(this);
+                NavigationGate.adClosedHandler.setAction(
+                        new NavigateAction(5,this)
+                );
+                return;
+            }
+
+            // 3. Prepare next ad
+            NavigationGate.getInstance(this).prepare();
+        }
+
+        // 4. Open the app list
+        controller5.setSelectedActivity(AppListType.SystemAppUpdate.getValue());
+        intent = new Intent(getApplicationContext(), AppListActivity.class);
+
+        startActivity(intent);
+    }
+
+    /**
+     * Same gate, with index 4 and the UserAppUpdate list type.
+     */
+    public void UserApp(View view) {
+
+        // 1. Count click
+        NavigationGate.clickCount++;
+
+        Intent intent;
+
+        // 2. From the 2nd click on → show ad
+        if (NavigationGate.clickCount >= 2) {
+
+            if (NavigationGate.getInstance(this).shouldShowAd()) {
+                NavigationGate.getInstance(this).showAd();
+
+                // After ad closes, continue normal flow
+                NavigationGate.getInstance(this);
+                NavigationGate.adClosedHandler.setAction(
+                        new NavigateAction(4, this)
+                );
+                return; // wait until ad closes
+            }
+
+            // 3. Prepare next ad
+            NavigationGate.getInstance(this).prepare();
+        }
+
+        // 4. Open the app list
+        controller5.setSelectedActivity(AppListType.UserAppUpdate.getValue());
+        intent = new Intent(getApplicationContext(), AppListActivity.class);
+
+        startActivity(intent);
+    }
+
+    /**
+     * Same gate, with index 6 and the UnInstallApp list type.
+     */
+    public void UnInstallApp(View view) {
+        // 1. Count click
+        NavigationGate.clickCount++;
+
+        Intent intent;
+
+        // 2. From the 2nd click on → show ad
+        if (NavigationGate.clickCount >= 2) {
+
+            if (NavigationGate.getInstance(this).shouldShowAd()) {
+                NavigationGate.getInstance(this).showAd();
+
+                // after ad → navigate
+                NavigationGate.getInstance(this);
+                NavigationGate.adClosedHandler.setAction(
+                        new NavigateAction(6,this)
+                );
+                return;
+            }
+
+            // 3. Prepare next ad
+            NavigationGate.getInstance(this).prepare();
+        }
+
+        // 4. Open the app list
+        controller5.setSelectedActivity(AppListType.UnInstallApp.getValue());
+        intent = new Intent(getApplicationContext(), AppListActivity.class);
+
+        startActivity(intent);
+    }
+
+    /**
+     * Same gate, with index 7 and the scan screen as the target.
+     */
+    public void Scanner(View view) {
+        NavigationGate.clickCount++;
+
+        Intent intent;
+
+        if (NavigationGate.clickCount >= 2) {
+
+            if (NavigationGate.getInstance(this).shouldShowAd()) {
+                NavigationGate.getInstance(this).showAd();
+
+                NavigationGate.getInstance(this);
+                NavigationGate.adClosedHandler.setAction(
+                        new NavigateAction(7,this)
+                );
+                return;
+            }
+
+            NavigationGate.getInstance(this).prepare();
+        }
+
+        intent = new Intent(this, StartScanActivity.class);
+
+        startActivity(intent);
+    }
+
+    /**
+     * Settings open through the ad manager, which receives a DialogCallback built with code 11.
+     */
+    public void Setting(View view) {
+
+        AdManager adManager = AdManager.getInstance(this);
+
+        adManager.showWithCallback(
+                new DialogCallback(11,this)
+        );
+    }
+
+    @Override
+    public final void onPause() {
+        // bannerAd is called before super.onPause here and after super.onResume below, so it is
+        // only active while the activity is in the foreground.
+        if (bannerAd != null) bannerAd.c();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (bannerAd != null) bannerAd.d();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Called before super.onDestroy, while the activity is still intact.
+        if (bannerAd != null) bannerAd.a();
+        super.onDestroy();
+    }
+}
