@@ -22,12 +22,15 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
+import androidx.activity.j_2;
 import androidx.appcompat.widget.k_2;
 import androidx.appcompat.widget.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.lantator.appupdate.AppController;
 import com.lantator.appupdate.activities.AppUsageActivity;
 import com.lantator.appupdate.activities.AppVersionCheckerActivity;
 import com.lantator.appupdate.activities.PendingActivity;
@@ -42,13 +45,12 @@ import com.google.android.gms.internal.ads.yb;
 import com.google.android.gms.internal.ads.zr0;
 import com.skyfishjy.library.RippleBackground;
 
-import holder.ActivityHolder;
 
 import ads.AdRequestHolder;
 
 import ui.UiRunnable;
 
-import recycler.RecyclerAdapterBase;
+import recycler.RecyclerAdapter;
 
 import logging.Logger;
 
@@ -65,6 +67,9 @@ import netstats.NetworkStatsHelper;
 
 import time.TimeRangeUtils;
 
+import compat.UsageCallback;
+
+import org.jsoup.Connection;
 import org.jsoup.helper.HttpConnection;
 import org.jsoup.helper.Validate;
 import org.jsoup.nodes.Document;
@@ -74,7 +79,7 @@ import org.jsoup.select.Evaluator;
 import org.jsoup.select.NodeTraversor;
 import org.jsoup.select.QueryParser;
 
-import compare.AppComparator;
+import sorting.AppComparator;
 
 import sorting.SortComparator;
 
@@ -84,14 +89,13 @@ import app.ui2.AppUsageAdapter;
 
 import app.extractor.ui.AppListAdapter;
 
-import model.AppInfoItem;
+import app.model.AppInfoItem;
 
 import strings.FileNameBuilder;
 
 import bot.box.appusage.utils.UsageHolder;
 import bot.box.appusage.utils.UsageSortEnum;
 
-import base.AppHolder;
 
 import events.UsageEventWrapper;
 
@@ -175,10 +179,7 @@ public final class LoadAppsTask extends AsyncTask {
             }
           }
           Collections.sort(apps, AppInfoItem.COMPARATOR);
-          ref.appList = apps;
-          // With 40 apps this shows "1/40" and the progress maximum is 40.
-          ref.counterText.setText(String.valueOf("1/" + ref.appList.size()));
-          ref.progressBar.setMax(ref.appList.size());
+          ref.pendingApps = apps;
           break;
         }
       case 2:
@@ -210,20 +211,20 @@ public final class LoadAppsTask extends AsyncTask {
                   // Only packages that pass this check are fetched from the network.
                   if (StartScanActivity.existsOnPlayStore(packageName)) {
                     ref = (StartScanActivity) target;
-                    String url = "https://play.google.com/store/apps/details?id=" + packageName;
-                    HttpConnection httpsConnnection = HttpConnection.connect(url);
-                    httpsConnnection.a.f = 30000;
-                    httpsConnnection.f();
-                    httpsConnnection.e();
-                    Document document = httpsConnnection.c();
+                    String url = AppController.getStoreUrl() + packageName;
+                    Connection httpsConnnection = HttpConnection.connect(url);
+                    httpsConnnection.timeout(30000);
+                    httpsConnnection.method(Connection.Method.GET);
+                    httpsConnnection.execute();
+                    Document document = httpsConnnection.response().parse();
                     String query = ".hAyfc .htlgb";
-                    Validate.c(query);
+                    Validate.notEmpty(query);
                     Evaluator evaluator = QueryParser.parse(query);
-                    Validate.f(evaluator);
+                    Validate.notNull(evaluator);
                     Elements elements = new Elements();
                     NodeTraversor.traverse(new ElementVisitor(evaluator, document, elements), document);
                     Element ele = elements.get(7);
-                    ref.storeVersion = ele.J();
+                    ref.storeVersion = ele.text();
                     ((StartScanActivity) target)
                         .runOnUiThread(new UiRunnable(this, label, packageName, appVersion, 5));
                   }
@@ -238,7 +239,7 @@ public final class LoadAppsTask extends AsyncTask {
       case 3:
         {
           ActivityShareAmultipleAppsLink ref = (ActivityShareAmultipleAppsLink) target;
-          ActivityShareAmultipleAppsLink.loadApps(ref);
+          ActivityShareAmultipleAppsLink.loadInstalledApps(ref);
           break;
         }
       default:
@@ -269,8 +270,14 @@ public final class LoadAppsTask extends AsyncTask {
             rippleBackground.u.start();
             rippleBackground.t = true;
           }
-          ref.iconView1.startAnimation(null);
-          throw null;
+          // With 40 apps this shows "1/40" and the progress maximum is 40. The views are set here,
+          // on the UI thread, not in runTask.
+          ref.percentageView.setText(String.valueOf("1/" + ref.pendingApps.size()));
+          ref.progressBar.setMax(ref.pendingApps.size());
+          ref.iconView1.startAnimation(AnimationUtils.loadAnimation(ref, android.R.anim.fade_in));
+          // The online checks block on the network, so they run on their own thread.
+          new Thread(new j_2(15, ref)).start();
+          break;
         }
       case 2:
         {
@@ -328,7 +335,7 @@ public final class LoadAppsTask extends AsyncTask {
         {
           // params must be an Integer[] with the sort type first.
           final Integer[] params2 = (Integer[]) params;
-          Context context = AppHolder.appContext.getApplicationContext();
+          Context context = AppController.instance.getApplicationContext();
           int sortType = params2[0];
           ArrayList<AppUsageEntry> entries = new ArrayList<>();
           ArrayList<AppUsageEntry> usageList = new ArrayList<>();
@@ -671,7 +678,7 @@ public final class LoadAppsTask extends AsyncTask {
           for (final AppUsageEntry PackageName : PackagesList) {
             if (PackageName.usageTime > 0L) {
               totalDuration = PackageName.usageTime + totalDuration;
-              AppHolder.appContext
+              AppController.instance
                   .getApplicationContext()
                   .getPackageManager()
                   .getLaunchIntentForPackage(PackageName.packageName);
@@ -690,21 +697,21 @@ public final class LoadAppsTask extends AsyncTask {
           instance.apps = PackagesList;
           instance.totalUsage = totalDuration;
 
-          AppUsageActivity activity = (AppUsageActivity) ((ActivityHolder) ref.m).callback;
+          AppUsageActivity activity = (AppUsageActivity) ((UsageCallback) ref.m).callback;
           // The list is bound only when the activity's content layout exists.
-          if (activity.contentLayout != null) {
+          if (activity.permissionLayout != null) {
             // The copy is sorted for display only; UsageHolder keeps the list in the order
             // doInBackground produced.
             ArrayList<AppUsageEntry> sortedList = new ArrayList<>(PackagesList);
             Collections.sort(sortedList, new AppComparator(1, activity));
             Context applicationContext = activity.getApplicationContext();
             ArrayList<AppUsageEntry> items = new ArrayList<>(sortedList);
-            RecyclerAdapterBase adapter = new AppUsageAdapter(applicationContext, items);
+            RecyclerAdapter adapter = new AppUsageAdapter(applicationContext, items);
             LinearLayoutManager manager = new LinearLayoutManager(activity.getApplicationContext());
             // 1 is LinearLayoutManager.VERTICAL.
             manager.setOrientation(1);
-            activity.recyclerView.setLayoutManager(manager);
-            activity.recyclerView.setAdapter(adapter);
+            activity.usedAppsList.setLayoutManager(manager);
+            activity.usedAppsList.setAdapter(adapter);
             adapter.observable.notifyChanged();
           }
           break;

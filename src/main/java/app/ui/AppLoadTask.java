@@ -119,7 +119,7 @@ public final class AppLoadTask extends AsyncTask {
                 try {
                     // Only an HTTP 200 for the details URL counts as "listed". Any other code, or
                     // any exception, leaves targetRes false.
-                    final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL("https://play.google.com/store/apps/details?id=" + obj).openConnection();
+                    final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(AppController.getStoreUrl() + obj).openConnection();
                     httpURLConnection.setUseCaches(false);
                     httpURLConnection.connect();
                     final int responseCode = httpURLConnection.getResponseCode();

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.animation.AnimationUtils;
 
 import com.appworld.updateallapps.R;
 import com.lantator.appupdate.AppController;
@@ -25,7 +26,8 @@ import app.model.AppInfoItem;
 import app.model.AppListType;
 import app.model.AppStatus;
 import app.ui2.AppListAdapter;
-import l5.x_2;
+import badge.BadgeException;
+import util.BadgeUtils;
 
 /**
  * The behaviour is chosen by mode. Mode 0 appends one update-list item per message. Mode 1
@@ -84,8 +86,8 @@ public final class UpdateHandler extends Handler {
                 final AppInfoItem item = appVersionCheckerActivity.appInfoDatabase.getAppByPackageName(string2);
                 appVersionCheckerActivity.appNameView.setText(item.appName);
                 appVersionCheckerActivity.appIcon.setImageDrawable(item.icon);
-                appVersionCheckerActivity.appIcon.startAnimation(null);
-                appVersionCheckerActivity.appNameView.startAnimation(null);
+                appVersionCheckerActivity.appIcon.startAnimation(AnimationUtils.loadAnimation(appVersionCheckerActivity, android.R.anim.fade_in));
+                appVersionCheckerActivity.appNameView.startAnimation(AnimationUtils.loadAnimation(appVersionCheckerActivity, android.R.anim.fade_in));
                 appVersionCheckerActivity.progressBar.setProgress(appVersionCheckerActivity.scanIndex);
                 // A null or empty online version skips the comparison, but the result still counts
                 // toward scanIndex.
@@ -124,7 +126,7 @@ public final class UpdateHandler extends Handler {
                             }
                         }
                         appVersionCheckerActivity.updatedCountView.setText(appVersionCheckerActivity.getString(R.string.updateCount, String.valueOf(appVersionCheckerActivity.scannedApps.size())));
-                        appVersionCheckerActivity.updatedCountView.startAnimation(null);
+                        appVersionCheckerActivity.updatedCountView.startAnimation(AnimationUtils.loadAnimation(appVersionCheckerActivity, android.R.anim.fade_in));
                     }
                 }
                 appVersionCheckerActivity.percentageView.setText(String.valueOf(appVersionCheckerActivity.scanIndex + "/" + appVersionCheckerActivity.pendingApps.size()));
@@ -162,19 +164,19 @@ public final class UpdateHandler extends Handler {
                     appVersionCheckerActivity.finish();
                     final BaseActivity self = appVersionCheckerActivity.self;
                     try {
-                        x_2.C(self, 0);
-                        x_2.C(self, 0);
+                        BadgeUtils.setBadgeCount(self, 0);
+                        BadgeUtils.setBadgeCount(self, 0);
                     }
-                    catch (final w3.a_2 badgeError) {
+                    catch (final BadgeException badgeError) {
                         Log.d("Badge Error :", badgeError.getMessage());
                     }
-                    // x_2.C is called again with the pending app count. w3.a_2 failures from any
+                    // The badge is set again with the pending app count. BadgeException failures from any
                     // of these calls are only logged.
                     final int size = appVersionCheckerActivity.pendingApps.size();
                     try {
-                        x_2.C(appVersionCheckerActivity.self, size);
+                        BadgeUtils.setBadgeCount(appVersionCheckerActivity.self, size);
                     }
-                    catch (final w3.a_2 badgeError) {
+                    catch (final BadgeException badgeError) {
                         Log.d("Badge Error :", badgeError.getMessage());
                     }
                 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.lantator.appupdate.AppController;
+
 public final class UsageAccessClickListener implements View.OnClickListener {
     public static final UsageAccessClickListener INSTANCE = new UsageAccessClickListener();
 
@@ -11,6 +13,6 @@ public final class UsageAccessClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The new-task flag lets the settings screen start from a context that is not an Activity.
         // The clicked view's own context is not used.
-        e5.a_2.m.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppController.instance.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -17,9 +17,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import model.AppInfoItem;
-import model.AppListType;
-import screens.BaseActivity;
+import app.model.AppInfoItem;
+import app.model.AppListType;
+import app.ui.BaseActivity;
 
 /**
  * Rows of installed apps. The button text and colour depend on
@@ -95,22 +95,22 @@ public final class AppListAdapter extends ArrayAdapter
 
         Date installDate = new Date();
         // Date.setTime takes milliseconds since the epoch. The formatter uses the default locale.
-        installDate.setTime(this.selectedItem.installTime);
+        installDate.setTime(this.selectedItem.installedDate);
         String iDate = formater.format(installDate);
 
         // Format Last Update
         Date updateDate = new Date();
-        updateDate.setTime(this.selectedItem.updateTime);
+        updateDate.setTime(this.selectedItem.updateDate);
         String uDate = formater.format(updateDate);
 
         if (this.selectedItem != null)
         {
             Button btnDetail = view2.findViewById(R.id.rowBtn);
-            ((TextView)view2.findViewById(R.id.tvRowTitle)).setText(this.selectedItem.title);
+            ((TextView)view2.findViewById(R.id.tvRowTitle)).setText(this.selectedItem.appName);
             ((TextView)view2.findViewById(R.id.tvRowInstallDate)).setText(iDate);
             ((TextView)view2.findViewById(R.id.tvRowUpdateDate)).setText(uDate);
             ((ImageView)view2.findViewById(R.id.ivRowIcon)).setImageDrawable(selectedItem.icon);
-            ((TextView)view2.findViewById(R.id.tvRowVersion)).setText(selectedItem.version);
+            ((TextView)view2.findViewById(R.id.tvRowVersion)).setText(selectedItem.versionName);
             ((TextView)view2.findViewById(R.id.tvRowPackageName)).setText(selectedItem.packageName);
 
             // The three checks are independent. A type matching none leaves the recycled button's

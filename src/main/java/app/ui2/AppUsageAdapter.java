@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import cache.AppInfoCache;
-import usage.AppUsageEntry;
+import entries.AppUsageEntry;
 
 /**
  * Usage rows. Names and icons come from AppInfoCache, keyed by package name.
@@ -53,7 +53,7 @@ public final class AppUsageAdapter extends RecyclerAdapter {
 
         String packageName = ((AppUsageEntry)items.get(position)).packageName;
         // Time of day only, on a 12-hour clock in the default locale; the date is not shown.
-        String usageTime = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(new Date(((AppUsageEntry)items.get(position)).lastUsedTime));
+        String usageTime = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault()).format(new Date(((AppUsageEntry)items.get(position)).lastUsed));
         // There is no space: a launch count of 3 gives "3Times".
         String dayCount = new StringBuilder().append(((AppUsageEntry)items.get(position)).launchCount).append("Times").toString();
 
@@ -64,7 +64,7 @@ public final class AppUsageAdapter extends RecyclerAdapter {
         viewHolder.appName.setText(appName);
 
         String launchDuration;
-        long spentTime = ((AppUsageEntry)items.get(position)).usedTime;
+        long spentTime = ((AppUsageEntry)items.get(position)).usageTime;
         // Truncates to whole minutes, e.g. 119999 ms gives "1 m" and anything under 60000 gives "0
         // m".
         launchDuration = TimeUnit.MILLISECONDS.toMinutes(spentTime) + " m";

@@ -10,9 +10,9 @@ import com.google.android.material.datepicker.u_2;
 
 import java.util.Calendar;
 
-import counter.ClickCounter;
-import model.AppInfoItem;
-import screens.DeferredAction;
+import app.ads.NavigationGate;
+import app.model.AppInfoItem;
+import app.ui.NavigateAction;
 
 /**
  * mode 0 expects target to be an AppListAdapter and position a row index. Any other mode casts
@@ -38,20 +38,20 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // clicks is static, so it counts across all rows and adapters.
-                ClickCounter.clicks += 1;
-                if (ClickCounter.clicks >= 2) {
+                NavigationGate.clickCount += 1;
+                if (NavigationGate.clickCount >= 2) {
                     Context context = ((AppListAdapter) target).context;
-                    ClickCounter.get(context);
+                    NavigationGate.getInstance(context);
                     // When ready, show() runs and the selection is stored in ClickCounter.pending,
                     // so the listener is not called on this click.
-                    if (ClickCounter.isReady()) {
-                        ClickCounter.get(context).show();
-                        ClickCounter.get(context);
-                        ClickCounter.pending.set(new DeferredAction(8, this));
+                    if (NavigationGate.getInstance(context).shouldShowAd()) {
+                        NavigationGate.getInstance(context).showAd();
+                        NavigationGate.getInstance(context);
+                        NavigationGate.adClosedHandler.setAction(new NavigateAction(8, this));
                         return;
                     }
                     // Otherwise load() is called and the item is delivered at once.
-                    ClickCounter.get(context).load();
+                    NavigationGate.getInstance(context).prepare();
                     AppInfoItem item = (AppInfoItem) ((AppListAdapter) target).items.get(position);
                     // With no listener set, the click is dropped.
                     if (((AppListAdapter) target).listener == null) {

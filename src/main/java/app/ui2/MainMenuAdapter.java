@@ -13,7 +13,7 @@ import com.appworld.updateallapps.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.MainMenuItem;
+import app.model.MenuItem;
 
 public final class MainMenuAdapter extends BaseAdapter {
     public final Context context;
@@ -34,7 +34,7 @@ public final class MainMenuAdapter extends BaseAdapter {
 
     public final long getItemId(int i) {
         // The row id is the item's own id, not its position.
-        return (long) ((MainMenuItem) this.items.get(i)).id;
+        return (long) ((MenuItem) this.items.get(i)).id;
     }
 
     public final View getView(int i, View view, ViewGroup viewGroup) {
@@ -46,7 +46,7 @@ public final class MainMenuAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.row_main, viewGroup, false);
         }
 
-        MainMenuItem selectedItem = (MainMenuItem) this.items.get(i);
+        MenuItem selectedItem = (MenuItem) this.items.get(i);
         // A null item leaves the recycled row's old title and icon.
         if (selectedItem != null) {
             TextView tvRowTitle = view.findViewById(R.id.tvRowTitle);

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import model.AppInfoItem;
+import app.model.AppInfoItem;
 
 public interface SelectionListener
 {

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.appworld.updateallapps.R;
 
-import j1.d1_2;
+import recycler.BaseViewHolder;
 
 /**
  * Holder class for currently installed apps recyclerview items
  */
-public final class AppViewHolder extends d1_2 {
+public final class AppViewHolder extends BaseViewHolder {
     public final TextView appName;
     public final TextView appSize;
     public final TextView appPackage;

@@ -17,14 +17,13 @@ import android.widget.Toast;
 import com.lantator.appupdate.apkextractor.ActivityShareAmultipleAppsAPK;
 import com.google.android.gms.internal.ads.oh1;
 
-import e.j_2;
 import e.m_2;
 
 import java.io.File;
 
 /**
  * What target and intent hold depends on mode. For 0 and 1, target is the TextView with the text
- * and intent is the j_2 dialog to close. Otherwise target is the AlertDialog and intent is the
+ * and intent is the dialog to close. Otherwise target is the AlertDialog and intent is the
  * folder name, and the activity must be an ActivityShareAmultipleAppsAPK, or a cast throws
  * ClassCastException.
  */
@@ -56,7 +55,7 @@ public final class ShareActionClickListener implements View.OnClickListener {
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(this.activity.getApplicationContext(), "Apps List with link Copied", Toast.LENGTH_SHORT).show();
 
-                j_2 dialog = (j_2) this.intent;
+                Dialog dialog = (Dialog) this.intent;
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -72,7 +71,7 @@ public final class ShareActionClickListener implements View.OnClickListener {
                 // default.
                 this.activity.startActivity(Intent.createChooser(browserIntent, "Share The Apps List"));
 
-                j_2 dialog = (j_2) this.intent;
+                Dialog dialog = (Dialog) this.intent;
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -46,6 +46,14 @@ public class AppController extends Application {
 
     }
 
+    /**
+     * Every network request to the store starts with this prefix, so a setting can point the
+     * checks at another store; intents and shared texts keep the public link.
+     */
+    public static String getStoreUrl() {
+        return prefs.getString("StoreUrl", "https://play.google.com/store/apps/details?id=");
+    }
+
     public static int getSelectedActivity() {
         return prefs.getInt("SelectedActivity", 0);
     }

@@ -6,9 +6,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import ads.AdManager;
 import ads.AdSetup;
 import ads.InitListener;
+
+import app.ads.AdManager;
 
 import base.ClickHandler;
 
@@ -82,9 +83,9 @@ public class SplashActivity extends Activity {
         MobileAds.a(this, new InitListener(1, this));
         AdSetup adSetup = AdSetup.from(this);
         MobileAds.a(this, new InitListener(0, adSetup));
-        AdManager adManager = AdManager.from(this);
+        AdManager adManager = AdManager.getInstance(this);
         AudienceNetworkAds.initialize(this);
-        adManager.loadAds();
+        adManager.loadAd();
         AdSettings.addTestDevice("");
     }
 

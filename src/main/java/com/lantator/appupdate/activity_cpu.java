@@ -15,9 +15,9 @@ import androidx.appcompat.widget.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import banner.BannerAdView;
+import adview.BannerAdView;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.appworld.updateallapps.R;
 import com.github.lzyzsd.circleprogress.ArcProgress;

@@ -10,9 +10,9 @@ import ads.SettingsClickListener;
 
 import androidx.activity.j_2;
 
-import banner.BannerAdView;
+import adview.BannerAdView;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.appworld.updateallapps.R;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.activity.j_2;
 
-import banner.BannerAdView;
+import adview.BannerAdView;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.appworld.updateallapps.R;
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -187,7 +187,7 @@ public class storage extends BaseActivity {
                 freeExternalText.setText(getString(R.string.free) + "\t" + formatBytes(availableBlocksLong));
             }
             if (totalExternalText != null) {
-                totalExternalText.setText(getString(R.string.used) + "\t" + formatBytes(totalExternal));
+                totalExternalText.setText(getString(R.string.total) + "\t" + formatBytes(totalExternal));
             }
             if (externalDonutProgress != null) {
                 // The int percentage is formatted with "#" and parsed back to a float, so 42

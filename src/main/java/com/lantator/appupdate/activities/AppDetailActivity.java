@@ -22,10 +22,10 @@ import com.appworld.updateallapps.R;
 
 import java.util.concurrent.ExecutionException;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
-import model.AppInfoItem;
-import model.AppStatus;
+import app.model.AppInfoItem;
+import app.model.AppStatus;
 
 import version.OnlineVersionTask;
 
@@ -69,11 +69,11 @@ public class AppDetailActivity extends BaseActivity {
         this.appIcon = findViewById(R.id.ivAppIcon);
         this.updateButton = findViewById(R.id.btnUpdateChecker);
         this.updateStatusView = findViewById(R.id.tvCheckUpdate);
-        AppInfoItem findAppInfo = infoDatabase.p(this.packageName);
+        AppInfoItem findAppInfo = infoDatabase.getAppByPackageName(this.packageName);
         this.appInfoItem = findAppInfo;
         this.appIcon.setImageDrawable(findAppInfo.icon);
-        this.appNameView.setText(this.appInfoItem.name);
-        this.currentVersionView.setText(this.appInfoItem.version);
+        this.appNameView.setText(this.appInfoItem.appName);
+        this.currentVersionView.setText(this.appInfoItem.versionName);
         // Compare the installed version with the one listed online
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
@@ -87,7 +87,7 @@ public class AppDetailActivity extends BaseActivity {
                 this.onlineVersion = this.versionTask.execute(this.packageName).get();
                 // A null or empty result also leaves the status and button text as they are.
                 if (this.onlineVersion != null && !this.onlineVersion.isEmpty()) {
-                    Log.d("onlineVersion : ", this.onlineVersion + " currentVersion : " + this.appInfoItem.version);
+                    Log.d("onlineVersion : ", this.onlineVersion + " currentVersion : " + this.appInfoItem.versionName);
                     // A result equal to the NotFoundApp constant's text means the package is not
                     // listed. The button is then made unclickable and the package is recorded with
                     // the tracker.
@@ -97,7 +97,7 @@ public class AppDetailActivity extends BaseActivity {
                         this.updateButton.setTextColor(getResources().getColor(R.color.color_white));
                         this.updateButton.setClickable(false);
                         this.packageTracker.track(this.packageName);
-                    } else if (this.appInfoItem.version.equals(this.onlineVersion)) {
+                    } else if (this.appInfoItem.versionName.equals(this.onlineVersion)) {
                         this.updateStatusView.setText(R.string.tvNoUpdateAvailable);
                         this.updateButton.setText(R.string.tvNoUpdateAvailable);
                         this.updateButton.setTextColor(getResources().getColor(R.color.color_white));

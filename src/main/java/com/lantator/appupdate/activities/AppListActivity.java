@@ -16,17 +16,17 @@ import com.appworld.updateallapps.R;
 import com.lantator.appupdate.AppController;
 
 import app.ui.AppLoadTask;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.ui2.AppListAdapter;
 import app.ui2.SelectionListener;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import db.TrackingHelper;
 
-import model.AppInfoItem;
-import model.AppListType;
+import app.model.AppInfoItem;
+import app.model.AppListType;
 
 import adview.BannerAdView;
 

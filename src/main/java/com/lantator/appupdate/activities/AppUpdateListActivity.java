@@ -20,7 +20,7 @@ import java.util.List;
 
 import util.BadgeUtils;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.UpdateHandler;
 
 import app.ui2.AppListAdapter;
@@ -28,7 +28,7 @@ import app.ui2.SelectionListener;
 
 import badge.BadgeException;
 
-import model.AppInfoItem;
+import app.model.AppInfoItem;
 
 /**
  * Lists the apps held in AppController's string list. Tapping one opens the detail screen.

@@ -15,26 +15,26 @@ import com.appworld.updateallapps.R;
 import com.google.android.gms.internal.ads.zr0;
 import com.mlsdev.animatedrv.AnimatedRecyclerView;
 
-import compat.CompatActivity;
 import compat.UsageCallback;
 
 import usage.UsageListener;
 
 import app.task.LoadAppsTask;
+import app.ui.BaseActivity;
 import app.ui.UsageAccessClickListener;
 
 import stats.UsageRepository;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
-import core.AppContextHolder;
+import com.lantator.appupdate.AppController;
 
 import adview.BannerAdView;
 
 /**
  * Shows used apps only when the usage-stats app op is granted.
  */
-public class AppUsageActivity extends CompatActivity implements UsageListener {
+public class AppUsageActivity extends BaseActivity implements UsageListener {
     public final static int DEFAULT_FLAG = 0;
     public ConstraintLayout permissionLayout;
     public AnimatedRecyclerView usedAppsList;
@@ -82,11 +82,11 @@ public class AppUsageActivity extends CompatActivity implements UsageListener {
             this.adView.resume();
         }
         // The usage list is shown only once usage access has been granted
-        AppOpsManager appOpsManager = (AppOpsManager) AppContextHolder.context.getSystemService("appops");
+        AppOpsManager appOpsManager = (AppOpsManager) AppController.instance.getSystemService("appops");
         // checkOpNoThrow returns a mode instead of throwing. Any result other than 0, or a missing
         // AppOpsManager, shows the permission prompt instead of the list.
         if (appOpsManager != null && appOpsManager.checkOpNoThrow("android:get_usage_stats",
-                android.os.Process.myUid(), AppContextHolder.context.getPackageName()) == 0) {
+                android.os.Process.myUid(), AppController.instance.getPackageName()) == 0) {
             this.permissionLayout.setVisibility(8);
             this.usedAppsList.setVisibility(0);
             // Double-checked creation of the shared instance. The lock keeps two threads from both

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
 import app.task.LoadAppsTask;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.ClickAction;
 import app.ui.DismissClickListener;
 import app.ui.UpdateHandler;
 
 import db.TrackingHelper;
 
-import model.AppInfoItem;
+import app.model.AppInfoItem;
 
 import version.OnlineVersionTask;
 

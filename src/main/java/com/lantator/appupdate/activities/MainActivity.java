@@ -1,9 +1,11 @@
 package com.lantator.appupdate.activities;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,6 +15,7 @@ import androidx.activity.j_2;
 import androidx.appcompat.widget.b0_2;
 
 import app.ui.BaseActivity;
+import app.ui.DismissClickListener;
 import app.ui.NavigateAction;
 import app.ui2.MainMenuAdapter;
 
@@ -32,12 +35,13 @@ import app.ads.AdManager;
 import app.ads.NavigationGate;
 
 import app.model.AppListType;
+import app.model.AppStatus;
 import app.model.MenuItem;
 import app.model.SettingKey;
 
-import app.update.CheckUpdateTask;
+import version.OnlineVersionTask;
 
-import z3.i_2;
+import adview.BannerAdView;
 
 /**
  * Main menu screen. Every navigation handler below shares one static click counter on
@@ -47,9 +51,9 @@ public class MainActivity extends BaseActivity {
 
     public final String tag2 = "MainActivity";
     public AppController controller5;
-    public final CheckUpdateTask checkUpdateTask = new CheckUpdateTask();
+    public final OnlineVersionTask checkUpdateTask = new OnlineVersionTask();
 
-    public i_2 bannerAd;
+    public BannerAdView bannerAd;
 
     public b0_2 menuHelper;
 
@@ -58,7 +62,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.appworld.updateallapps.R.layout.activity_main);
 
-        bannerAd = new i_2(this);
+        bannerAd = new BannerAdView(this);
         bannerAd.setAdUnitId(getString(com.appworld.updateallapps.R.string.banner_id));
         FrameLayout adContainer = findViewById(com.appworld.updateallapps.R.id.banner_ad_layout);
         adContainer.addView(bannerAd);
@@ -124,7 +128,7 @@ public class MainActivity extends BaseActivity {
         String keye = SettingKey.AutoAppUpdate.name();
 
         // Defaults to true, so the update check runs when the user has never set this option.
-        if (AppController.sharedPreferences.getBoolean(keye, true)) {
+        if (AppController.prefs.getBoolean(keye, true)) {
             ConnectivityManager cm =
                     (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -143,7 +147,13 @@ public class MainActivity extends BaseActivity {
                     Log.d(tag2, version);
 
                     if (version != null && !version.isEmpty()) {
-                        if (!version.equals(currentVersion)) {
+                        // An unlisted app has nothing to update to, so only another listed version
+                        // offers the store page.
+                        if (!version.equals(currentVersion) && !version.equals(AppStatus.NotFoundApp.toString())) {
+                            new AlertDialog.Builder(this).setTitle(com.appworld.updateallapps.R.string.tvNewUpdateAvailable).setMessage(version)
+                                    .setPositiveButton(com.appworld.updateallapps.R.string.tvUpdateNow, (dialog, which) -> startActivity(
+                                            new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appId))))
+                                    .setNegativeButton(com.appworld.updateallapps.R.string.btnCancel, DismissClickListener.INSTANCE).show();
                         }
                     }
                 } catch (InterruptedException | ExecutionException e) {
@@ -477,20 +487,20 @@ public class MainActivity extends BaseActivity {
     public final void onPause() {
         // bannerAd is called before super.onPause here and after super.onResume below, so it is
         // only active while the activity is in the foreground.
-        if (bannerAd != null) bannerAd.c();
+        if (bannerAd != null) bannerAd.pause();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (bannerAd != null) bannerAd.d();
+        if (bannerAd != null) bannerAd.resume();
     }
 
     @Override
     public final void onDestroy() {
         // Called before super.onDestroy, while the activity is still intact.
-        if (bannerAd != null) bannerAd.a();
+        if (bannerAd != null) bannerAd.destroy();
         super.onDestroy();
     }
 }

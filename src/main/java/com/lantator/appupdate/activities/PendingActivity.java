@@ -11,7 +11,7 @@ import app.ui2.AppPreviewAdapter;
 
 import com.appworld.updateallapps.R;
 
-import j1.e0_2;
+import recycler.RecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ public class PendingActivity extends BaseActivity {
         AdManager.getInstance(this).loadBanner(this, adcontaner);
 
 
-       e0_2 adapter = new AppPreviewAdapter(this,pendingItems);
+       RecyclerAdapter adapter = new AppPreviewAdapter(this,pendingItems);
         recyclerView.setAdapter(adapter);
-        adapter.a.b();
+        adapter.observable.notifyChanged();
     }
     @Override
     public final void onBackPressed() {

@@ -16,12 +16,13 @@ import app.ui.BaseActivity;
 import app.ui.DialogButtonListener;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.lantator.appupdate.AppController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import z3.i_2;
+import adview.BannerAdView;
 
 /**
  * Scan screen. Both back and the scan button only open a confirmation dialog, so back never closes
@@ -33,11 +34,13 @@ public class StartScanActivity extends BaseActivity {
     public MaterialTextView scanText, updateText, appNameText;
     public static final int scanStart = 0;
 
-    public i_2 bannerAd;
+    public BannerAdView bannerAd;
 
     public ArrayList results;
 
     public String lastPackage;
+
+    public String storeVersion;
 
     public int scannedCount = 0;
     public boolean scanFinished = false;
@@ -50,7 +53,7 @@ public class StartScanActivity extends BaseActivity {
 
 
 
-        bannerAd = new i_2(this);
+        bannerAd = new BannerAdView(this);
         bannerAd.setAdUnitId(getString(com.appworld.updateallapps.R.string.banner_id));
         FrameLayout adContainer = findViewById(com.appworld.updateallapps.R.id.banner_ad_layout);
         adContainer.addView(bannerAd);
@@ -77,7 +80,7 @@ public class StartScanActivity extends BaseActivity {
     public static boolean existsOnPlayStore(String packageName) {
         try {
             HttpURLConnection con =
-                    (HttpURLConnection) new URL("https://play.google.com/store/apps/details?id=" + packageName).openConnection();
+                    (HttpURLConnection) new URL(AppController.getStoreUrl() + packageName).openConnection();
             // Caching is off so each check reaches the server.
             con.setUseCaches(false);
             con.connect();
@@ -128,19 +131,19 @@ public class StartScanActivity extends BaseActivity {
     public final void onPause() {
         // Same ordering as in MainActivity: bannerAd is called before super.onPause and after
         // super.onResume.
-        if (bannerAd != null) bannerAd.c();
+        if (bannerAd != null) bannerAd.pause();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        if (bannerAd != null) bannerAd.d();
+        if (bannerAd != null) bannerAd.resume();
     }
 
     @Override
     public final void onDestroy() {
-        if (bannerAd != null) bannerAd.a();
+        if (bannerAd != null) bannerAd.destroy();
         super.onDestroy();
     }
 }

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.c_2;
 
 import com.andremion.counterfab.CounterFab;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import text.HelpTextProvider;
 
 import sorting.AppComparator;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import app.extractor.ui.ApkExportTask;
 import app.extractor.ui.AppItem;

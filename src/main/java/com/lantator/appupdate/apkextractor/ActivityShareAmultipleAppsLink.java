@@ -1,5 +1,6 @@
 package com.lantator.appupdate.apkextractor;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.pm.PackageInfo;
@@ -23,10 +24,8 @@ import androidx.appcompat.widget.c_2;
 
 import com.andremion.counterfab.CounterFab;
 import com.appworld.updateallapps.R;
-import com.google.android.gms.internal.ads.zr0;
 
-import base.BaseActivity;
-import base.DialogParams;
+import app.ui.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ import text.HelpTextProvider;
 
 import sorting.AppComparator;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import app.extractor.ui.AppItem;
 import app.extractor.ui.AppListAdapter;
@@ -167,10 +166,10 @@ public class ActivityShareAmultipleAppsLink extends BaseActivity
 			{
 				String message = "List of Selected apps with their Play Store Links<br><br>" + content;
 
-				zr0 builder = new zr0(ActivityShareAmultipleAppsLink.this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(ActivityShareAmultipleAppsLink.this);
 				View dialogView = LayoutInflater.from(ActivityShareAmultipleAppsLink.this).inflate(R.layout.custom_dialog_two_button, (ViewGroup)ActivityShareAmultipleAppsLink.this.findViewById(android.R.id.content), false);
-				((DialogParams) builder.m).view = dialogView;
-				Dialog alertDialog= builder.b();
+				builder.setView(dialogView);
+				Dialog alertDialog= builder.create();
 				TextView tv_message = (TextView) dialogView.findViewById(R.id.textViewDialogTwoButtonMessage);
 				Button but_copy = (Button) dialogView.findViewById(R.id.buttonDialogTwoButtonCopy);
 				Button but_share = (Button) dialogView.findViewById(R.id.buttonDialogTwoButtonShare);
@@ -192,10 +191,10 @@ public class ActivityShareAmultipleAppsLink extends BaseActivity
 		}
 		else if (id == com.appworld.updateallapps.R.id.infoShareAppLinks)
 		{
-			zr0 builder = new zr0(ActivityShareAmultipleAppsLink.this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(ActivityShareAmultipleAppsLink.this);
 			View dialogView = LayoutInflater.from(ActivityShareAmultipleAppsLink.this).inflate(R.layout.custom_dialog_single_button, (ViewGroup)ActivityShareAmultipleAppsLink.this.findViewById(android.R.id.content), false);
-			((DialogParams) builder.m).view = dialogView;
-			Dialog alertDialog = builder.b();
+			builder.setView(dialogView);
+			Dialog alertDialog = builder.create();
 
 			TextView tv_title = (TextView) dialogView.findViewById(R.id.textViewDialogSingleButtonTitle);
 			tv_title.setText("How Share Multiple App Link works ? ");

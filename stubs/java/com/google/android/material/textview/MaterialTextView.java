@@ -1,0 +1,17 @@
+// Stand-in for Material's MaterialTextView: a working stand-in on Android's own TextView.
+package com.google.android.material.textview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MaterialTextView extends TextView {
+
+    public MaterialTextView(Context context) {
+        super(context);
+    }
+
+    public MaterialTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
