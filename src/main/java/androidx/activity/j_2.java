@@ -69,6 +69,10 @@ public final class j_2 implements Runnable {
                             return;
                         }
                     }
+                    // The back key's Yes cancels scanTask; checking on would open the list later.
+                    if (ref.scanTask.isCancelled()) {
+                        return;
+                    }
                     ref.checkAppVersion((AppInfoItem) pendingApps.get(i));
                 }
                 break;

@@ -340,8 +340,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Same gate, with index 5. AppListActivity is also the target of UserApp and UnInstallApp, and
-     * only the list type stored on the shared controller differs between the three. That type is
-     * set only on the direct path.
+     * only the list type stored on the shared controller differs between the three.
      */
     public void SystemApp(View view) {
         // 1. Count click
