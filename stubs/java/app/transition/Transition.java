@@ -83,20 +83,9 @@ public abstract class Transition implements Cloneable {
     }
 
     /**
-     * The entry paired with the view's entry on the other side, from the parallel lists.
+     * Asked only about views of running animators, and none ever runs here.
      */
     public TransitionValues getMatchedTransitionValues(View view, boolean viewInStart) {
-        ArrayList lookIn = viewInStart ? startValuesList : endValuesList;
-        ArrayList other = viewInStart ? endValuesList : startValuesList;
-        if (lookIn == null) {
-            return null;
-        }
-        for (int i = 0; i < lookIn.size(); i++) {
-            TransitionValues values = (TransitionValues) lookIn.get(i);
-            if (values != null && values.view == view) {
-                return (TransitionValues) other.get(i);
-            }
-        }
         return null;
     }
 

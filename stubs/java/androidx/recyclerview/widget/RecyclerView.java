@@ -57,10 +57,6 @@ public class RecyclerView extends ScrollView {
         rebuild();
     }
 
-    public RecyclerAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setLayoutManager(LinearLayoutManager layoutManager) {
         // The rows always stack vertically, which is the only layout the callers ask for.
     }

@@ -14,6 +14,11 @@ public class ArcProgress extends View {
     public final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();
+    /**
+     * The track: 270 degrees open at the bottom; DonutProgress makes it a full ring from the top.
+     */
+    public float startAngle = 135f;
+    public float sweepAngle = 270f;
 
     public ArcProgress(Context context) {
         this(context, null);
@@ -37,7 +42,7 @@ public class ArcProgress extends View {
     }
 
     /**
-     * A 270-degree track open at the bottom, filled clockwise in proportion to the percentage.
+     * The track, filled clockwise in proportion to the percentage.
      */
     @Override
     protected void onDraw(Canvas canvas) {
@@ -48,9 +53,9 @@ public class ArcProgress extends View {
         float top = (getHeight() - size) / 2f + stroke / 2f;
         bounds.set(left, top, left + size - stroke, top + size - stroke);
         arcPaint.setColor(Color.LTGRAY);
-        canvas.drawArc(bounds, 135f, 270f, false, arcPaint);
+        canvas.drawArc(bounds, startAngle, sweepAngle, false, arcPaint);
         arcPaint.setColor(Color.rgb(21, 101, 192));
-        canvas.drawArc(bounds, 135f, 270f * Math.max(0, Math.min(progress, 100)) / 100f, false, arcPaint);
+        canvas.drawArc(bounds, startAngle, sweepAngle * Math.max(0, Math.min(progress, 100)) / 100f, false, arcPaint);
         textPaint.setTextSize(size / 5f);
         canvas.drawText(progress + "%", getWidth() / 2f, getHeight() / 2f - (textPaint.ascent() + textPaint.descent()) / 2f, textPaint);
     }
