@@ -2,6 +2,7 @@ package ui;
 
 import android.content.pm.PackageManager;
 
+import com.appworld.updateallapps.R;
 import com.lantator.appupdate.activities.StartScanActivity;
 
 import java.util.List;
@@ -60,7 +61,8 @@ public final class UiRunnable implements Runnable {
                 activity.scanText.setText(activity.scannedCount + "/" + packages.size());
                 break;
             case 5:
-                if (!storeVersion.equals(appVersion)) {
+                // As in UpdateHandler, a "varies with device" answer is no newer version.
+                if (!storeVersion.equals(appVersion) && !storeVersion.equals(activity.getString(R.string.variesWithDevice))) {
                     activity.updatesFound++;
                     activity.updateText.setText(String.valueOf(activity.updatesFound));
                     // This order is the one AppPreviewAdapter and RowClickListener read back.

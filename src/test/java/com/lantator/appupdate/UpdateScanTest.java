@@ -139,6 +139,8 @@ public class UpdateScanTest {
         List<String> labels = new ArrayList<>();
         for (AppModel m : results) labels.add(m.label);
         assertTrue(labels.contains("Notes") && !labels.contains("Camera") && !labels.contains("Gone"));
+        // "Varies with device" is no newer version.
+        assertFalse(labels.contains("Maps"));
         assertEquals(String.valueOf(results.size()), s.updateText.getText().toString());
         assertEquals("5/5", s.scanText.getText().toString());
         assertEquals("Gone", s.appNameText.getText().toString());
