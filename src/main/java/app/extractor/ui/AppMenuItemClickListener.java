@@ -113,7 +113,7 @@ public final class AppMenuItemClickListener implements PopupMenu.OnMenuItemClick
                     AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
                     dialog.setTitle("Selected app is a System App");
                     dialog.setMessage("System apps are pre-installed apps in device and are already present in device.\nSystem apps are generally not present on Play Store, but sometimes updates and 3rd party apps are available.\n\nContinue with opening app in Play Store ?");
-                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new DialogActionClickListener(this.activity, 1));
+                    dialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES", new DialogActionClickListener(this.activity, 1, packageName));
                     dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", new DialogActionClickListener(this.activity, 2));
                     dialog.show();
                 } else {

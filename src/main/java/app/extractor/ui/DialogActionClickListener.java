@@ -15,6 +15,8 @@ import com.google.android.gms.internal.ads.oh1;
 public final class DialogActionClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final MainActivityExtractor activity;
+    // For 1: the row's package, whose store page YES opens.
+    public final String packageName;
 
     /**
      * Common dialog click listener
@@ -22,8 +24,13 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
      * @param mode action performed by this click
      */
     public DialogActionClickListener(MainActivityExtractor activity, int mode) {
+        this(activity, mode, null);
+    }
+
+    public DialogActionClickListener(MainActivityExtractor activity, int mode, String packageName) {
         this.mode = mode;
         this.activity = activity;
+        this.packageName = packageName;
     }
 
     @Override
@@ -45,10 +52,10 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 // The market scheme is tried first. When no app handles it, the https page opens
                 // instead.
                 try {
-                    Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="));
+                    Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.packageName));
                     act.startActivity(playStoreIntent);
                 } catch (ActivityNotFoundException e) {
-                    act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=")));
+                    act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.packageName)));
                 }
                 break;
             }

@@ -116,6 +116,9 @@ public class ApkExtractorTest {
         menu(a, C, openInPlayStore);
         assertNull(next(a));
         assertNotSame(d, ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=" + C, next(a).getDataString());
         menu(a, M, openInPlayStore);
         assertEquals("market://details?id=" + M, next(a).getDataString());
         // An app gone since the list was made cannot be launched.
