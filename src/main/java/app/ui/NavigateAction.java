@@ -8,7 +8,7 @@ import com.lantator.appupdate.activities.AppUsageActivity;
 import com.lantator.appupdate.activities.MainActivity;
 import com.lantator.appupdate.activities.StartScanActivity;
 import com.lantator.appupdate.activity_cpu;
-import com.lantator.appupdate.apkextractor.MainActivityExtractor;
+import com.lantator.appupdate.apkextractor.SplashActivity;
 import com.lantator.appupdate.storage;
 
 import app.model.AppInfoItem;
@@ -40,7 +40,7 @@ public final class NavigateAction implements Runnable {
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                activity.startActivity(new Intent(activity, MainActivityExtractor.class));
+                activity.startActivity(new Intent(activity, SplashActivity.class));
                 break;
             }
             case 2: {

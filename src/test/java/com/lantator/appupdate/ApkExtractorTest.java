@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -204,7 +205,11 @@ public class ApkExtractorTest {
 
     @Test
     public void splashLoadsAppsThenOpensMainScreen() throws Exception {
-        SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestApps.noStore();
+        Intent open = TestApps.fromMenu("APK extractor");
+        // Not kept behind the extractor, so Back from there returns to the menu.
+        assertNotEquals(0, TestApps.context().getPackageManager().getActivityInfo(open.getComponent(), 0).flags & ActivityInfo.FLAG_NO_HISTORY);
+        SplashActivity s = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
         until(() -> !s.loadingDialog.isShowing());
         assertEquals(MainActivityExtractor.class.getName(), next(s).getComponent().getClassName());
         assertEquals("Clock", MainActivityExtractor.sortedApps.get(0).appName);

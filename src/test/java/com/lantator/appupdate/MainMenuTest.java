@@ -13,9 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import app.ads.AdManager;
 import app.ads.NavigationGate;
@@ -24,7 +21,6 @@ import app.model.AppListType;
 import com.appworld.updateallapps.R;
 import com.facebook.ads.InterstitialAd;
 import com.lantator.appupdate.activities.*;
-import com.lantator.appupdate.apkextractor.MainActivityExtractor;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,10 +39,10 @@ import store.StoreServer;
 public class MainMenuTest {
     // The first three store their list type (AppListType 1, 2, 3) before opening AppListActivity.
     private static final String[] LABELS = {"User app updates", "System app updates", "Uninstall apps",
-            "Scan for updates", "App usage", "APK extractor", "CPU and RAM", "Storage", "Settings"};
+            "Scan for updates", "App usage", "APK extractor", "CPU and RAM", "Storage", "Settings", "Check all apps"};
     private static final Class<?>[] SCREENS = {AppListActivity.class, AppListActivity.class, AppListActivity.class,
-            StartScanActivity.class, AppUsageActivity.class, MainActivityExtractor.class, activity_cpu.class,
-            storage.class, settings.class};
+            StartScanActivity.class, AppUsageActivity.class, com.lantator.appupdate.apkextractor.SplashActivity.class,
+            activity_cpu.class, storage.class, settings.class, AppVersionCheckerActivity.class};
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.appworld.updateallapps";
     private static final String SYSTEM_UPDATE = "android.settings.SYSTEM_UPDATE_SETTINGS";
 
@@ -178,17 +174,8 @@ public class MainMenuTest {
     }
 
     private Intent click(String label) {
-        find(menu.getWindow().getDecorView(), label).performClick();
+        TestApps.button(menu.getWindow().getDecorView(), label).performClick();
         return shadowOf(menu).getNextStartedActivity();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static void handle(String action, String scheme) {

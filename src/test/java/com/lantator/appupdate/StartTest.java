@@ -37,7 +37,7 @@ public class StartTest {
         List<String> shown = new ArrayList<>();
         buttons(main.getWindow().getDecorView(), shown);
         assertEquals(Arrays.asList("User app updates", "System app updates", "Uninstall apps", "Phone update",
-                "Scan for updates", "App usage", "APK extractor", "CPU and RAM", "Storage", "Settings"), shown);
+                "Scan for updates", "Check all apps", "App usage", "APK extractor", "CPU and RAM", "Storage", "Settings"), shown);
     }
 
     private static void buttons(View view, List<String> shown) {

@@ -4,16 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.lantator.appupdate.activities.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import store.StoreServer;
@@ -64,6 +71,22 @@ final class TestApps {
     /** Points the store setting at a port where nothing answers. */
     static void noStore() {
         AppController.editor.putString("StoreUrl", "http://127.0.0.1:9/store/apps/details?id=").commit();
+    }
+
+    /** Opens the main menu and taps the button with that label; returns the intent it started. */
+    static Intent fromMenu(String label) {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        button(menu.getWindow().getDecorView(), label).performClick();
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    static View button(View view, String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Runs what the main looper has due, after giving background work the time it needs. */

@@ -62,7 +62,8 @@ public class UpdateScanTest {
 
     @Test
     public void checkerRecordsOnlyOtherListedVersionsThenOpensTheList() throws Exception {
-        AppVersionCheckerActivity a = Robolectric.buildActivity(AppVersionCheckerActivity.class).setup().get();
+        Intent open = TestApps.fromMenu("Check all apps");
+        AppVersionCheckerActivity a = Robolectric.buildActivity(AppVersionCheckerActivity.class, open).setup().get();
         Intent list = next(a, 150);
         assertEquals(AppUpdateListActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(a.isFinishing());

@@ -21,7 +21,7 @@ import app.ui2.MainMenuAdapter;
 
 import com.lantator.appupdate.AppController;
 import com.lantator.appupdate.activity_cpu;
-import com.lantator.appupdate.apkextractor.MainActivityExtractor;
+import com.lantator.appupdate.apkextractor.SplashActivity;
 import com.lantator.appupdate.storage;
 import com.facebook.ads.InterstitialAd;
 
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Same gate as appusage, with index 1 and the APK extractor as the target.
+     * Same gate as appusage, with index 1 and the APK extractor's loading screen as the target.
      */
     public void apkextractor(View view) {
         // 1. Count click
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Default navigation
-        intent = new Intent(this, MainActivityExtractor.class);
+        intent = new Intent(this, SplashActivity.class);
 
         startActivity(intent);
     }
@@ -468,6 +468,13 @@ public class MainActivity extends BaseActivity {
         intent = new Intent(this, StartScanActivity.class);
 
         startActivity(intent);
+    }
+
+    /**
+     * Opens the version checker at once, with no ad gate.
+     */
+    public void CheckAllApps(View view) {
+        startActivity(new Intent(this, AppVersionCheckerActivity.class));
     }
 
     /**
