@@ -8,6 +8,7 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
 import java.io.IOException;
+import java.util.function.Consumer;
 
 import app.model.AppStatus;
 
@@ -16,6 +17,9 @@ import app.model.AppStatus;
  * marker when the store has no page for the package, or "" when the store cannot be reached.
  */
 public final class OnlineVersionTask extends AsyncTask<String, Void, String> {
+    /** Given the answer on the UI thread, so a screen need not wait for it. */
+    public Consumer<String> onResult;
+
     @Override
     protected String doInBackground(String... packageNames) {
         try {
@@ -28,6 +32,13 @@ public final class OnlineVersionTask extends AsyncTask<String, Void, String> {
             return response.parse().select(".hAyfc .htlgb").get(7).text();
         } catch (IOException e) {
             return "";
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String version) {
+        if (onResult != null) {
+            onResult.accept(version);
         }
     }
 }

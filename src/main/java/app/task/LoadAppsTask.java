@@ -191,10 +191,10 @@ public final class LoadAppsTask extends AsyncTask {
             List<ApplicationInfo> packages = pm.getInstalledApplications(0);
             // Hands the full package list to the UI thread before scanning begins.
             ref.runOnUiThread(new k_2(this, 12, packages));
-            // Any exception inside the loop, including a missing element at index 7, ends the
-            // whole scan, not just that package.
-            try {
-              for (ApplicationInfo packageInfo : packages) {
+            // An exception for one package, such as a missing element at index 7, skips only
+            // that package.
+            for (ApplicationInfo packageInfo : packages) {
+              try {
                 ref = (StartScanActivity) target;
                 // The count rises for every package, even after scanFinished is set.
                 ref.scannedCount += 1;
@@ -229,9 +229,9 @@ public final class LoadAppsTask extends AsyncTask {
                         .runOnUiThread(new UiRunnable(this, label, packageName, appVersion, 5));
                   }
                 }
+              } catch (Exception e2) {
+                e2.printStackTrace();
               }
-            } catch (Exception e2) {
-              e2.printStackTrace();
             }
           }
           break;
@@ -446,14 +446,15 @@ public final class LoadAppsTask extends AsyncTask {
                   (TelephonyManager) context.getSystemService("phone");
               HashMap<String, Long> mobileStats = new HashMap<>();
               // getSubscriberId needs the phone-state permission, so both queries run only when
-              // this check returns 0.
+              // this check returns 0. From API 29 it throws for ordinary apps, and null asks for
+              // every subscriber instead.
               if (oh1.k(context, "android.permission.READ_PHONE_STATE") == 0) {
                 long[] range = TimeRangeUtils.getTimeRange(UsageSortEnum.getSortEnum(sortType));
                 if (sdkInt >= 23) {
                   try {
                     NetworkStats stats =
                         NetworkStatsHelper.queryMobileSummary(
-                            networkStatsManager, telephonyManager.getSubscriberId(), range[0], range[1]);
+                            networkStatsManager, sdkInt >= 29 ? null : telephonyManager.getSubscriberId(), range[0], range[1]);
                     if (stats != null) {
                       // sum sent and received bytes per uid
                       while (stats.hasNextBucket()) {
@@ -490,7 +491,7 @@ public final class LoadAppsTask extends AsyncTask {
                   if (Build.VERSION.SDK_INT >= 23) {
                     NetworkStats stats =
                         NetworkStatsHelper.queryWifiSummary(
-                            networkStatsManager, telephonyManager.getSubscriberId(), range[0], range[1]);
+                            networkStatsManager, sdkInt >= 29 ? null : telephonyManager.getSubscriberId(), range[0], range[1]);
                     if (stats != null) {
                       while (stats.hasNextBucket()) {
                         NetworkStatsHelper.checkBucketSupport();

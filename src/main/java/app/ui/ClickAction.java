@@ -34,6 +34,8 @@ public final class ClickAction implements DialogInterface.OnClickListener {
                 AppVersionCheckerActivity scannerActivity = (AppVersionCheckerActivity) target;
                 dialog.dismiss();
                 scannerActivity.scanTask.onCancelled();
+                // A finished scan waits 5 s before opening its list; stopping drops that too.
+                scannerActivity.messageHandler.removeCallbacksAndMessages(null);
                 scannerActivity.finish();
                 break;
             case 2 :

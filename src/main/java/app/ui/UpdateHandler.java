@@ -141,44 +141,40 @@ public final class UpdateHandler extends Handler {
                         rippleBackground.u.end();
                         rippleBackground.t = false;
                     }
-                    try {
-                        // Blocks this handler's thread for 5 s before switching screens.
-                        Thread.sleep(5000L);
-                    }
-                    catch (final InterruptedException ex) {
-                        ex.printStackTrace();
-                    }
-                    final AppController controller4 = appVersionCheckerActivity.controller4;
-                    final int value = AppListType.UpdateAppList.getValue();
-                    controller4.getClass();
-                    // The selected list type must be set before AppUpdateListActivity starts.
-                    AppController.setSelectedActivity(value);
-                    final Intent intent = new Intent(appVersionCheckerActivity, AppUpdateListActivity.class);
-                    final AppController controller5 = appVersionCheckerActivity.controller4;
-                    final ArrayList list = appVersionCheckerActivity.updatedApps;
-                    // The updated package names are saved as JSON under "ArrayListModel" and
-                    // committed before the next screen is launched.
-                    AppController.editor.putString("ArrayListModel", controller5.gson.toJson(list));
-                    AppController.editor.commit();
-                    appVersionCheckerActivity.startActivity(intent);
-                    appVersionCheckerActivity.finish();
-                    final BaseActivity self = appVersionCheckerActivity.self;
-                    try {
-                        BadgeUtils.setBadgeCount(self, 0);
-                        BadgeUtils.setBadgeCount(self, 0);
-                    }
-                    catch (final BadgeException badgeError) {
-                        Log.d("Badge Error :", badgeError.getMessage());
-                    }
-                    // The badge is set again with the pending app count. BadgeException failures from any
-                    // of these calls are only logged.
-                    final int size = appVersionCheckerActivity.pendingApps.size();
-                    try {
-                        BadgeUtils.setBadgeCount(appVersionCheckerActivity.self, size);
-                    }
-                    catch (final BadgeException badgeError) {
-                        Log.d("Badge Error :", badgeError.getMessage());
-                    }
+                    // The screen switches 5 s later, without holding this handler's thread.
+                    this.postDelayed(() -> {
+                        final AppController controller4 = appVersionCheckerActivity.controller4;
+                        final int value = AppListType.UpdateAppList.getValue();
+                        controller4.getClass();
+                        // The selected list type must be set before AppUpdateListActivity starts.
+                        AppController.setSelectedActivity(value);
+                        final Intent intent = new Intent(appVersionCheckerActivity, AppUpdateListActivity.class);
+                        final AppController controller5 = appVersionCheckerActivity.controller4;
+                        final ArrayList list = appVersionCheckerActivity.updatedApps;
+                        // The updated package names are saved as JSON under "ArrayListModel" and
+                        // committed before the next screen is launched.
+                        AppController.editor.putString("ArrayListModel", controller5.gson.toJson(list));
+                        AppController.editor.commit();
+                        appVersionCheckerActivity.startActivity(intent);
+                        appVersionCheckerActivity.finish();
+                        final BaseActivity self = appVersionCheckerActivity.self;
+                        try {
+                            BadgeUtils.setBadgeCount(self, 0);
+                            BadgeUtils.setBadgeCount(self, 0);
+                        }
+                        catch (final BadgeException badgeError) {
+                            Log.d("Badge Error :", badgeError.getMessage());
+                        }
+                        // The badge is set again with the pending app count. BadgeException failures from any
+                        // of these calls are only logged.
+                        final int size = appVersionCheckerActivity.pendingApps.size();
+                        try {
+                            BadgeUtils.setBadgeCount(appVersionCheckerActivity.self, size);
+                        }
+                        catch (final BadgeException badgeError) {
+                            Log.d("Badge Error :", badgeError.getMessage());
+                        }
+                    }, 5000L);
                 }
                 return;
             }

@@ -5,9 +5,6 @@ import android.content.Context;
 
 public class LinearLayoutManager {
 
-    public LinearLayoutManager() {
-    }
-
     public LinearLayoutManager(Context context) {
     }
 

@@ -80,17 +80,16 @@ public final class ApkExportTask extends AsyncTask<String, Void, Void> {
                         File destination = new File(activity.apkFile, appName + appInfo.fileSuffix + ".apk");
                         destination.createNewFile();
 
-                        FileInputStream in = new FileInputStream(source);
-                        FileOutputStream out = new FileOutputStream(destination);
-                        byte[] buffer = new byte[1024];
-                        int read;
-                        // read returns -1 at end of stream. For example, a 2500-byte apk is copied
-                        // in three writes of 1024, 1024 and 452 bytes.
-                        while ((read = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, read);
+                        try (FileInputStream in = new FileInputStream(source);
+                             FileOutputStream out = new FileOutputStream(destination)) {
+                            byte[] buffer = new byte[1024];
+                            int read;
+                            // read returns -1 at end of stream. For example, a 2500-byte apk is
+                            // copied in three writes of 1024, 1024 and 452 bytes.
+                            while ((read = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, read);
+                            }
                         }
-                        out.close();
-                        in.close();
                     } catch (Exception e) {
                         Log.i("ApkExtractor", "Exception " + e.getMessage());
                     }

@@ -41,6 +41,8 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
      */
     public final int mode;
     public final MainActivityExtractor activity;
+    /** Set when the copy of mode 0 fails. */
+    public boolean failed;
 
     /**
      * Async task for apk file extraction
@@ -84,25 +86,23 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
             case 0: {
                 try {
                     // The activity must set both files before running mode 0. Any exception in the
-                    // copy is dropped, and the finish step runs the same way whether or not the
-                    // copy succeeded.
+                    // copy marks it failed, and the finish step then reports the failure.
                     File source = this.activity.sourceFile;
                     File destination = this.activity.extractedFile;
 
-                    InputStream in = new FileInputStream(source);
-                    OutputStream out = new FileOutputStream(destination);
-
-                    // Transfer bytes from in to out
-                    byte[] buf = new byte[1024];
-                    int len;
-                    // read returns -1 at end of stream. For example, 3000 bytes are written as
-                    // 1024, 1024 and 952.
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
+                    try (InputStream in = new FileInputStream(source);
+                         OutputStream out = new FileOutputStream(destination)) {
+                        // Transfer bytes from in to out
+                        byte[] buf = new byte[1024];
+                        int len;
+                        // read returns -1 at end of stream. For example, 3000 bytes are written as
+                        // 1024, 1024 and 952.
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
                     }
-                    out.close();
-                    in.close();
                 } catch (Exception e) {
+                    this.failed = true;
                 }
                 break;
             }
@@ -128,9 +128,9 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
                     this.activity.extractionDialog.dismiss();
                 }
 
-                // Without the menu flag, the user only gets a snackbar. With it, the share chooser
-                // below opens instead.
-                if (!this.activity.menuOpen) {
+                // Without the menu flag, or when the copy failed, the user only gets a snackbar.
+                // Otherwise the share chooser below opens instead.
+                if (!this.activity.menuOpen || this.failed) {
                     View view = this.activity.recyclerView;
                     ViewGroup targetParent = null;
 
@@ -179,7 +179,7 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
                     SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(layoutId, targetParent, false);
                     o6.m_2 snackbar = new o6.m_2(context, targetParent, content, content);
                     ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView()
-                            .setText("APK Extracted and stored in Internal Memory -> \"APK Extracted\" folder");
+                            .setText(this.failed ? "APK could not be extracted" : "APK Extracted and stored in Internal Memory -> \"APK Extracted\" folder");
                     snackbar.k = 0;
                     snackbar.i.setBackgroundColor(oh1.o(this.activity, R.color.colorPrimaryDark));
                     o6.o_2 manager = o6.o_2.b();
@@ -219,7 +219,7 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
                     }
                 }
 
-                if (this.activity.menuOpen) {
+                if (this.activity.menuOpen && !this.failed) {
                     // share apk file to other apps
                     this.activity.shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(this.activity.extractedFile));
 

@@ -63,14 +63,13 @@ public class activity_cpu extends BaseActivity {
         totalRamText = findViewById(R.id.tv_total_ram_space);
         cpuFeatureList = findViewById(R.id.rv_cpu_feature_list);
         if (cpuFeatureList != null) {
-            cpuFeatureList.setLayoutManager(new LinearLayoutManager());
+            cpuFeatureList.setLayoutManager(new LinearLayoutManager(this));
         }
 
         // Stays empty if /proc/cpuinfo can't be read, and the list then shows no rows.
         List cpuFeatures = new ArrayList();
 
-        try {
-            Scanner s = new Scanner(new File("/proc/cpuinfo"));
+        try (Scanner s = new Scanner(new File("/proc/cpuinfo"))) {
             while (s.hasNextLine()) {
                 String nextLine = s.nextLine();
                 List<String> split = StringSplitter.split(nextLine, Pattern.compile(": "));

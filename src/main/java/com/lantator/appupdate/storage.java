@@ -133,14 +133,15 @@ public class storage extends BaseActivity {
             // redirectErrorStream merges stderr into the stream read below, so error text is
             // scanned like mount lines.
             Process start = new ProcessBuilder(new String[0]).command("mount").redirectErrorStream(true).start();
-            start.waitFor();
             InputStream inputStream = start.getInputStream();
             byte[] buffer = new byte[1024];
             int count;
+            // Read to the end before waiting, so a long output never fills the pipe and stalls.
             while ((count = inputStream.read(buffer)) != -1) {
                 readMountInfo = readMountInfo + new String(buffer, 0, count);
             }
             inputStream.close();
+            start.waitFor();
         } catch (Exception e) {
             // On failure, readMountInfo keeps whatever was read, possibly nothing, and then no
             // volume is found.

@@ -91,6 +91,13 @@ public class ApkExtractorTest {
         menu(a, N, extractAndShare);
         until(() -> !a.extractionDialog.isShowing());
         assertEquals(Uri.fromFile(out), chosen(a).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // An APK that can't be read is reported, and nothing is shared.
+        new File(a.getPackageManager().getApplicationInfo(N, 0).publicSourceDir).delete();
+        menu(a, N, extractAndShare);
+        until(() -> !a.extractionDialog.isShowing());
+        assertTrue(hasText(root, "APK could not be extracted"));
+        assertNull(next(a));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import com.appworld.updateallapps.R;
 import com.lantator.appupdate.activities.AppDetailActivity;
 import com.lantator.appupdate.activities.AppListActivity;
 import db.TrackingHelper;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import org.junit.After;
@@ -134,12 +136,15 @@ public class AppListTest {
         assertEquals("package:com.example.notes", started.getDataString());
     }
 
-    private static AppDetailActivity detail(String pkg, boolean online) {
+    /** Opens the detail screen and gives the store a second to answer. */
+    private static AppDetailActivity detail(String pkg, boolean online) throws InterruptedException {
         ConnectivityManager cm = (ConnectivityManager) TestApps.context().getSystemService("connectivity");
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         Intent in = new Intent(TestApps.context(), AppDetailActivity.class).putExtra("AppModel", pkg);
-        return Robolectric.buildActivity(AppDetailActivity.class, in).setup().get();
+        AppDetailActivity a = Robolectric.buildActivity(AppDetailActivity.class, in).setup().get();
+        for (int i = 0; i < 50 && a.versionTask.getStatus() == AsyncTask.Status.RUNNING; i++) TestApps.idle(20);
+        return a;
     }
 
     private static Intent click(Activity a, String label) {
@@ -162,6 +167,13 @@ public class AppListTest {
             {"com.example.hidden", "true", "App is not in the store", "App is not in the store"},
             {"com.example.notes", "false", "Update status not checked yet", "Check update"},
         };
+        // The screen is up while the store has not answered yet.
+        ServerSocket hung = TestApps.hungStore();
+        AppDetailActivity waiting = detail("com.example.notes", true);
+        assertEquals(AsyncTask.Status.RUNNING, waiting.versionTask.getStatus());
+        assertEquals("Update status not checked yet", text(waiting.getWindow().getDecorView(), R.id.tvCheckUpdate));
+        hung.close();
+        AppController.editor.putString("StoreUrl", store.detailsPrefix()).commit();
         for (String[] c : cases) {
             AppDetailActivity a = detail(c[0], Boolean.parseBoolean(c[1]));
             assertEquals(c[2], text(a.getWindow().getDecorView(), R.id.tvCheckUpdate));

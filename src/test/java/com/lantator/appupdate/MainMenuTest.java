@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -22,6 +23,7 @@ import com.appworld.updateallapps.R;
 import com.facebook.ads.InterstitialAd;
 import com.lantator.appupdate.activities.*;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -47,6 +49,8 @@ public class MainMenuTest {
     private static final String SYSTEM_UPDATE = "android.settings.SYSTEM_UPDATE_SETTINGS";
 
     private MainActivity menu;
+    // The count Phone update starts from, restored before each test.
+    private static final int PHONE_UPDATE_CLICKS = MainActivity.phoneUpdateClicks;
 
     @Before
     public void resetStatics() {
@@ -54,7 +58,7 @@ public class MainMenuTest {
         NavigationGate.instance = null;
         NavigationGate.adClosedHandler.action = null;
         AdManager.instance = null;
-        MainActivity.phoneUpdateClicks = 1;
+        MainActivity.phoneUpdateClicks = PHONE_UPDATE_CLICKS;
     }
 
     @Test
@@ -104,7 +108,9 @@ public class MainMenuTest {
         assertNull(click("Settings"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(settings.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        // Phone update keeps its own count: its first click runs at once, its second after the ad.
         AdManager.getInstance(menu).interstitialAd.loaded = true;
+        assertEquals(SYSTEM_UPDATE, click("Phone update").getAction());
         assertNull(click("Phone update"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SYSTEM_UPDATE, shadowOf(menu).getNextStartedActivity().getAction());
@@ -114,6 +120,11 @@ public class MainMenuTest {
     public void ownUpdateCheckOffersOnlyAnotherListedVersion() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) TestApps.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
+        // The menu is up while the store has not answered yet.
+        ServerSocket hung = TestApps.hungStore();
+        menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(AsyncTask.Status.RUNNING, menu.checkUpdateTask.getStatus());
+        hung.close();
         StoreServer store = TestApps.store();
         try {
             AlertDialog offer = check("1.0");
@@ -165,10 +176,11 @@ public class MainMenuTest {
     }
 
     /** Starts the menu with the app's own version set; returns the dialog it offers, or null. */
-    private AlertDialog check(String ownVersion) {
+    private AlertDialog check(String ownVersion) throws InterruptedException {
         shadowOf(TestApps.context().getPackageManager()).getInternalMutablePackageInfo(TestApps.context().getPackageName()).versionName = ownVersion;
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (menu.checkUpdateTask.getStatus() == AsyncTask.Status.RUNNING) TestApps.idle(20);
         AlertDialog after = ShadowAlertDialog.getLatestAlertDialog();
         return after == before ? null : after;
     }

@@ -17,6 +17,8 @@ import com.lantator.appupdate.activities.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -71,6 +73,13 @@ final class TestApps {
     /** Points the store setting at a port where nothing answers. */
     static void noStore() {
         AppController.editor.putString("StoreUrl", "http://127.0.0.1:9/store/apps/details?id=").commit();
+    }
+
+    /** A store that accepts and never answers holds each request until closed. */
+    static ServerSocket hungStore() throws IOException {
+        ServerSocket hung = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        AppController.editor.putString("StoreUrl", "http://127.0.0.1:" + hung.getLocalPort() + "/?id=").commit();
+        return hung;
     }
 
     /** Opens the main menu and taps the button with that label; returns the intent it started. */

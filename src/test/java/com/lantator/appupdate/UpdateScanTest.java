@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +20,11 @@ import app.model.AppListType;
 import app.ui.AppModel;
 import com.appworld.updateallapps.R;
 import com.lantator.appupdate.activities.*;
+import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,7 +66,11 @@ public class UpdateScanTest {
     public void checkerRecordsOnlyOtherListedVersionsThenOpensTheList() throws Exception {
         Intent open = TestApps.fromMenu("Check all apps");
         AppVersionCheckerActivity a = Robolectric.buildActivity(AppVersionCheckerActivity.class, open).setup().get();
-        Intent list = next(a, 150);
+        until(() -> "5/5".equals(a.percentageView.getText().toString()));
+        // The results stay up for 5 s, and the UI thread is not held meanwhile.
+        assertFalse(a.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(AppUpdateListActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertFalse(a.rippleBackground.t);
@@ -84,7 +90,7 @@ public class UpdateScanTest {
 
     @Test
     public void checkerBackKeyDialogCancelsOrStopsTheScan() throws Exception {
-        ServerSocket hung = hungStore();
+        ServerSocket hung = TestApps.hungStore();
         AppVersionCheckerActivity a = Robolectric.buildActivity(AppVersionCheckerActivity.class).setup().get();
         until(() -> a.loadingLayout.getVisibility() == View.GONE);
         // The first app's check hangs, so this is the screen before any result.
@@ -166,8 +172,21 @@ public class UpdateScanTest {
     }
 
     @Test
+    public void scanGoesOnPastAPageWithoutAVersion() throws Exception {
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", e -> { e.sendResponseHeaders(200, -1); e.close(); });
+        bare.start();
+        AppController.editor.putString("StoreUrl", "http://127.0.0.1:" + bare.getAddress().getPort() + "/?id=").commit();
+        StartScanActivity s = Robolectric.buildActivity(StartScanActivity.class).setup().get();
+        assertNotNull(next(s, 100));
+        bare.stop(0);
+        assertEquals("5/5", s.scanText.getText().toString());
+        assertEquals("0", s.updateText.getText().toString());
+    }
+
+    @Test
     public void scanDialogCancelsOrStopsAndTheResultsOpenOnce() throws Exception {
-        ServerSocket hung = hungStore();
+        ServerSocket hung = TestApps.hungStore();
         StartScanActivity s = Robolectric.buildActivity(StartScanActivity.class).setup().get();
         s.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -181,13 +200,6 @@ public class UpdateScanTest {
         assertEquals(PendingActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         hung.close();
         assertNull(next(s, 15));
-    }
-
-    /** A store that accepts and never answers holds a scan at its first package until closed. */
-    private static ServerSocket hungStore() throws IOException {
-        ServerSocket hung = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        AppController.editor.putString("StoreUrl", "http://127.0.0.1:" + hung.getLocalPort() + "/?id=").commit();
-        return hung;
     }
 
     /** Idles until done, 10 s at most. */

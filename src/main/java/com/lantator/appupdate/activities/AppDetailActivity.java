@@ -20,8 +20,6 @@ import androidx.activity.result.d_2;
 
 import com.appworld.updateallapps.R;
 
-import java.util.concurrent.ExecutionException;
-
 import app.ui.BaseActivity;
 
 import app.model.AppInfoItem;
@@ -75,16 +73,15 @@ public class AppDetailActivity extends BaseActivity {
         this.appNameView.setText(this.appInfoItem.appName);
         this.currentVersionView.setText(this.appInfoItem.versionName);
         // Compare the installed version with the one listed online
-        try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
-            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            // With no active or connecting network, the online check is skipped and the status and
-            // button keep their layout text.
-            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                // get() waits for the task's result before onCreate continues. An
-                // InterruptedException or ExecutionException is only printed, and the labels stay
-                // unchanged.
-                this.onlineVersion = this.versionTask.execute(this.packageName).get();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // With no active or connecting network, the online check is skipped and the status and
+        // button keep their layout text.
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+            // The screen shows at once; the labels change when the task's result arrives on the
+            // UI thread.
+            this.versionTask.onResult = version -> {
+                this.onlineVersion = version;
                 // A null or empty result also leaves the status and button text as they are.
                 if (this.onlineVersion != null && !this.onlineVersion.isEmpty()) {
                     Log.d("onlineVersion : ", this.onlineVersion + " currentVersion : " + this.appInfoItem.versionName);
@@ -110,9 +107,8 @@ public class AppDetailActivity extends BaseActivity {
                         this.updateButton.setText(getResources().getString(R.string.tvUpdateNow) + " " + this.onlineVersion);
                     }
                 }
-            }
-        } catch (InterruptedException | ExecutionException e) {
-            e.printStackTrace();
+            };
+            this.versionTask.execute(this.packageName);
         }
     }
 

@@ -29,7 +29,6 @@ import app.callback.ActionListener;
 import app.callback.DialogCallback;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutionException;
 
 import app.ads.AdManager;
 import app.ads.NavigationGate;
@@ -138,12 +137,10 @@ public class MainActivity extends BaseActivity {
             boolean isConnected = activeNetwork!=null &&
                     activeNetwork.isConnectedOrConnecting();
             if (isConnected) {
-                try {
-                    String appId = this.getPackageName();
-                    // get() waits for the task's result, so execution does not continue past this
-                    // line until the check completes. Both exceptions are only logged, and the
-                    // menu stays usable.
-                    String version = checkUpdateTask.execute(appId).get();
+                String appId = this.getPackageName();
+                // The menu shows at once; the task's result is handled on the UI thread when it
+                // arrives.
+                checkUpdateTask.onResult = version -> {
                     Log.d(tag2, version);
 
                     if (version != null && !version.isEmpty()) {
@@ -156,9 +153,8 @@ public class MainActivity extends BaseActivity {
                                     .setNegativeButton(com.appworld.updateallapps.R.string.btnCancel, DismissClickListener.INSTANCE).show();
                         }
                     }
-                } catch (InterruptedException | ExecutionException e) {
-                    e.printStackTrace();
-                }
+                };
+                checkUpdateTask.execute(appId);
             }
         }
     }
@@ -166,7 +162,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Static, so the count is kept across MainActivity instances for as long as the process lives.
      */
-    public static int phoneUpdateClicks = 1; // start from 1
+    public static int phoneUpdateClicks = 0; // start from 0
 
     public void PhoneUpdate(View view) {
 
@@ -178,8 +174,9 @@ public class MainActivity extends BaseActivity {
         // the ad closes.
         adManager.onAdClosedListener = afterAd;
 
-        // Incremented before the test. Starting from 1, the first click makes it 2, and after each
-        // reset back to 1 the next click makes it 2 again.
+        // Incremented before the test. Starting from 0, the first click makes it 1 and runs the
+        // action at once; from the second click on, a loaded ad is shown, as with the other
+        // buttons.
         phoneUpdateClicks++;
 
         InterstitialAd interstitialAd = adManager.interstitialAd;
@@ -507,6 +504,8 @@ public class MainActivity extends BaseActivity {
     public final void onDestroy() {
         // Called before super.onDestroy, while the activity is still intact.
         if (bannerAd != null) bannerAd.destroy();
+        // A result that comes after this would offer its dialog on a closed screen.
+        checkUpdateTask.cancel(true);
         super.onDestroy();
     }
 }
