@@ -21,6 +21,8 @@ public final class ApkExportTask extends AsyncTask<String, Void, Void> {
      */
     public final int mode;
     public final ActivityShareAmultipleAppsAPK activity;
+    /** Set when the copy of any selected app fails. */
+    public boolean failed;
 
     /**
      * Async task for apk file extraction
@@ -92,6 +94,7 @@ public final class ApkExportTask extends AsyncTask<String, Void, Void> {
                         }
                     } catch (Exception e) {
                         Log.i("ApkExtractor", "Exception " + e.getMessage());
+                        this.failed = true;
                     }
                 }
                 break;
@@ -122,7 +125,7 @@ public final class ApkExportTask extends AsyncTask<String, Void, Void> {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
 
                 alertDialogBuilder.setTitle("APK Export/Backup Completed");
-                alertDialogBuilder.setMessage("APKs has been exported and saved in Phone Internal Memory.");
+                alertDialogBuilder.setMessage(this.failed ? "Some APKs could not be exported; the others are saved in Phone Internal Memory." : "APKs has been exported and saved in Phone Internal Memory.");
 
                 alertDialogBuilder.setPositiveButton("OK", new ExtractorDialogClickListener(this.activity, 3));
 

@@ -172,6 +172,12 @@ public class ApkExtractorTest {
         assertArrayEquals(notes, Files.readAllBytes(new File(dirs[0], "Notes_2.0.apk").toPath()));
         assertTrue(new File(dirs[0], "Maps_3.1.apk").exists());
         assertEquals(2, dirs[0].list().length);
+        // An APK that can't be read is reported.
+        new File(a.getPackageManager().getApplicationInfo(M, 0).publicSourceDir).delete();
+        a.onOptionsItemSelected(new RoboMenuItem(exportAndShareMultipleAPKs));
+        ShadowDialog.getLatestDialog().findViewById(buttonOKDialogSingleButton).performClick();
+        until(() -> !a.exportDialog.isShowing());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Some APKs could not be exported"));
 
         a.onOptionsItemSelected(new RoboMenuItem(infoShareAppAPKs));
         Dialog info = ShadowDialog.getLatestDialog();
