@@ -25,8 +25,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
-import androidx.activity.j_2;
-import androidx.appcompat.widget.k_2;
+import app.ui.ScreenRunnable;
 import androidx.appcompat.widget.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -48,6 +47,7 @@ import com.skyfishjy.library.RippleBackground;
 
 import ads.AdRequestHolder;
 
+import ui.ProgressRunnable;
 import ui.UiRunnable;
 
 import recycler.RecyclerAdapter;
@@ -190,7 +190,7 @@ public final class LoadAppsTask extends AsyncTask {
             PackageInfo pinfo;
             List<ApplicationInfo> packages = pm.getInstalledApplications(0);
             // Hands the full package list to the UI thread before scanning begins.
-            ref.runOnUiThread(new k_2(this, 12, packages));
+            ref.runOnUiThread(new ProgressRunnable(this, 12, packages));
             // An exception for one package, such as a missing element at index 7, skips only
             // that package.
             for (ApplicationInfo packageInfo : packages) {
@@ -276,7 +276,7 @@ public final class LoadAppsTask extends AsyncTask {
           ref.progressBar.setMax(ref.pendingApps.size());
           ref.iconView1.startAnimation(AnimationUtils.loadAnimation(ref, android.R.anim.fade_in));
           // The online checks block on the network, so they run on their own thread.
-          new Thread(new j_2(15, ref)).start();
+          new Thread(new ScreenRunnable(15, ref)).start();
           break;
         }
       case 2:

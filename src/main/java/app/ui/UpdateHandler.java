@@ -81,9 +81,9 @@ public final class UpdateHandler extends Handler {
                 final Bundle data = message.getData();
                 final String string = data.getString("onlineVersion");
                 final String string2 = data.getString("packageName");
-                // The package must already be in appInfoDatabase, because item is dereferenced
+                // The package must still be installed, because item is dereferenced
                 // without a null check.
-                final AppInfoItem item = appVersionCheckerActivity.appInfoDatabase.getAppByPackageName(string2);
+                final AppInfoItem item = appVersionCheckerActivity.appInfoLookup.getAppByPackageName(string2);
                 appVersionCheckerActivity.appNameView.setText(item.appName);
                 appVersionCheckerActivity.appIcon.setImageDrawable(item.icon);
                 appVersionCheckerActivity.appIcon.startAnimation(AnimationUtils.loadAnimation(appVersionCheckerActivity, android.R.anim.fade_in));

@@ -20,8 +20,6 @@ import com.google.android.gms.internal.ads.ju1;
 import com.google.android.gms.internal.ads.oh1;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import e.y_2;
-
 import adapter.InstalledAppListAdapter;
 
 import java.io.File;
@@ -247,7 +245,7 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
                 // adapter is RecyclerView.Adapter object
                 this.activity.recyclerView.setAdapter(this.activity.adapter);
 
-                this.activity.recyclerView.x.add(new RecyclerTouchListener(this.activity, this.activity.recyclerView, new y_2(13, this)));
+                this.activity.recyclerView.x.add(new RecyclerTouchListener(this.activity, this.activity.recyclerView, new AppRowClickListener(13, this)));
                 break;
             }
         }

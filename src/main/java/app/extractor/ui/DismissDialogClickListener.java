@@ -1,6 +1,6 @@
 package app.extractor.ui;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -9,9 +9,9 @@ import android.view.View;
  */
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final int mode;
-    public final AlertDialog dialog;
+    public final Dialog dialog;
 
-    public DismissDialogClickListener(AlertDialog dialog, int mode) {
+    public DismissDialogClickListener(Dialog dialog, int mode) {
          this.mode = mode;
          this.dialog = dialog;
     }

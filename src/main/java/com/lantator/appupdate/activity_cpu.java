@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import adapters.AppListAdapter;
 
-import androidx.activity.j_2;
-import androidx.appcompat.widget.k_2;
+import app.ui.ScreenRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +31,8 @@ import java.util.regex.Pattern;
 import model.CpuInfoItem;
 
 import text.StringSplitter;
+
+import ui.ProgressRunnable;
 
 /**
  * Lists /proc/cpuinfo lines as key/value rows and shows a RAM summary from ActivityManager.
@@ -54,7 +55,7 @@ public class activity_cpu extends BaseActivity {
         FrameLayout ad_container = findViewById(R.id.banner_ad_layout);
         ad_container.addView(bannerAd);
         // View.post runs the task after onCreate returns, once the container is attached.
-        ad_container.post(new j_2(18, this));
+        ad_container.post(new ScreenRunnable(18, this));
 
         ArcProgress arc = findViewById(R.id.arc_cpu);
         ramProgress = findViewById(R.id.arc_ram);
@@ -159,7 +160,7 @@ public class activity_cpu extends BaseActivity {
         // new Handler() binds to this thread's Looper, which here is the main thread, so the
         // delayed task runs on the UI thread.
         Handler handler = new Handler();
-        handler.postDelayed(new k_2(this, 11, handler), 500);
+        handler.postDelayed(new ProgressRunnable(this, 11, handler), 500);
     }
 
     /**

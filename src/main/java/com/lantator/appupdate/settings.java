@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import ads.SettingsClickListener;
 
-import androidx.activity.j_2;
+import app.ui.ScreenRunnable;
 
 import adview.BannerAdView;
 
@@ -33,7 +33,7 @@ public class settings extends BaseActivity {
         FrameLayout ad_container = findViewById(R.id.banner_ad_layout);
         ad_container.addView(bannerAd);
         // View.post runs the task after onCreate returns, once the container is attached.
-        ad_container.post(new j_2(19, this));
+        ad_container.post(new ScreenRunnable(19, this));
 
         findViewById(R.id.linearShare).setOnClickListener(new SettingsClickListener(this,0));
         findViewById(R.id.linearRateUs).setOnClickListener(new SettingsClickListener(this,1));

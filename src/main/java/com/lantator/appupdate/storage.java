@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import app.ui.ScreenRunnable;
 
 import adview.BannerAdView;
 
@@ -50,7 +50,7 @@ public class storage extends BaseActivity {
         bannerAd.setAdUnitId(getString(R.string.banner_id));
         FrameLayout ad_container = findViewById(R.id.banner_ad_layout);
         ad_container.addView(bannerAd);
-        ad_container.post(new j_2(20, this));
+        ad_container.post(new ScreenRunnable(20, this));
 
         ramDonutProgress = (DonutProgress) findViewById(R.id.donut_ram_usage);
         internalDonutProgress = (DonutProgress) findViewById(R.id.donut_internal_storage);

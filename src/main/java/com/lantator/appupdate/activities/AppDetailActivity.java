@@ -1,7 +1,6 @@
 package com.lantator.appupdate.activities;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,8 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
-import androidx.activity.result.d_2;
+import app.ui.ScreenRunnable;
 
 import com.appworld.updateallapps.R;
 
@@ -24,6 +22,8 @@ import app.ui.BaseActivity;
 
 import app.model.AppInfoItem;
 import app.model.AppStatus;
+
+import app.util.AppInfoLookup;
 
 import version.OnlineVersionTask;
 
@@ -38,7 +38,7 @@ import db.TrackingHelper;
 public class AppDetailActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
     public AppInfoItem appInfoItem;
-    public d_2 appInfoDatabase;
+    public AppInfoLookup appInfoLookup;
     public String packageName;
     public TextView currentVersionView, appNameView, updateStatusView;
     public ImageView appIcon;
@@ -56,9 +56,8 @@ public class AppDetailActivity extends BaseActivity {
         this.adView.setAdUnitId(getString(R.string.banner_id));
         FrameLayout frameLayout = findViewById(R.id.banner_ad_layout);
         frameLayout.addView(this.adView);
-        frameLayout.post(new j_2(11, this));
-        d_2 infoDatabase = new d_2((Context) this);
-        this.appInfoDatabase = infoDatabase;
+        frameLayout.post(new ScreenRunnable(11, this));
+        this.appInfoLookup = new AppInfoLookup(this);
         // This extra holds a package name, not a model. Both list screens put
         // appInfoItem.packageName under this same key.
         this.packageName = getIntent().getStringExtra("AppModel");
@@ -67,7 +66,7 @@ public class AppDetailActivity extends BaseActivity {
         this.appIcon = findViewById(R.id.ivAppIcon);
         this.updateButton = findViewById(R.id.btnUpdateChecker);
         this.updateStatusView = findViewById(R.id.tvCheckUpdate);
-        AppInfoItem findAppInfo = infoDatabase.getAppByPackageName(this.packageName);
+        AppInfoItem findAppInfo = this.appInfoLookup.getAppByPackageName(this.packageName);
         this.appInfoItem = findAppInfo;
         this.appIcon.setImageDrawable(findAppInfo.icon);
         this.appNameView.setText(this.appInfoItem.appName);

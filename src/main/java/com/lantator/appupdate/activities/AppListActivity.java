@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.j_2;
+import app.ui.ScreenRunnable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.appworld.updateallapps.R;
@@ -56,7 +56,7 @@ public class AppListActivity extends BaseActivity implements SelectionListener {
         this.adView.setAdUnitId(getString(R.string.banner_id));
         FrameLayout frameLayout1 = findViewById(R.id.banner_ad_layout);
         frameLayout1.addView(this.adView);
-        frameLayout1.post(new j_2(12, this));
+        frameLayout1.post(new ScreenRunnable(12, this));
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         // The checks are independent. If no mode matches, the toolbar keeps the title from the

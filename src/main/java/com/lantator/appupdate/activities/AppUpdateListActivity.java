@@ -1,6 +1,5 @@
 package com.lantator.appupdate.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,8 +7,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.j_2;
-import androidx.activity.result.d_2;
+import app.ui.ScreenRunnable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.appworld.updateallapps.R;
@@ -30,6 +28,8 @@ import badge.BadgeException;
 
 import app.model.AppInfoItem;
 
+import app.util.AppInfoLookup;
+
 /**
  * Lists the apps held in AppController's string list. Tapping one opens the detail screen.
  */
@@ -39,11 +39,11 @@ public class AppUpdateListActivity extends BaseActivity implements SelectionList
     public AppController controller3;
     public AppInfoItem appModel = new AppInfoItem();
     public final ArrayList updatableApps = new ArrayList();
-    public d_2 appInfoDatabase;
+    public AppInfoLookup appInfoLookup;
     public List apps = new ArrayList();
     public RelativeLayout loadingLayout;
     public final UpdateHandler handler = new UpdateHandler(this, 0);
-    public final j_2 loadTask = new j_2(13, this);
+    public final ScreenRunnable loadTask = new ScreenRunnable(13, this);
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -54,14 +54,14 @@ public class AppUpdateListActivity extends BaseActivity implements SelectionList
         toolbar.setTitle(R.string.title_update_list);
         setupToolbar(toolbar);
         getActionBarHelper().enableHomeUp();
-        this.appInfoDatabase = new d_2((Context) this);
+        this.appInfoLookup = new AppInfoLookup(this);
         // Update the launcher badge count
         try {
-            // The badge is set to 0 twice through the database's m context, then set to 5 on this
+            // The badge is set to 0 twice through the lookup's context, then set to 5 on this
             // activity. Each call has its own catch, so a failure in the first try block does not
             // skip the second.
-            BadgeUtils.setBadgeCount((Context) this.appInfoDatabase.m, 0);
-            BadgeUtils.setBadgeCount((Context) this.appInfoDatabase.m, 0);
+            BadgeUtils.setBadgeCount(this.appInfoLookup.context, 0);
+            BadgeUtils.setBadgeCount(this.appInfoLookup.context, 0);
         } catch (BadgeException e) {
             Log.d("Badge Error :", e.getMessage());
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import app.ui.ScreenRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.appworld.updateallapps.R;
@@ -52,7 +52,7 @@ public class AppUsageActivity extends BaseActivity implements UsageListener {
         this.adView.setAdUnitId(getString(R.string.banner_id));
         FrameLayout frameLayout1 = findViewById(R.id.banner_ad_layout);
         frameLayout1.addView(this.adView);
-        frameLayout1.post(new j_2(14, this));
+        frameLayout1.post(new ScreenRunnable(14, this));
         this.permissionLayout = findViewById(R.id.usagePermission_cl);
         this.allowPermissionText = findViewById(R.id.allowUsagePermission_tv);
         this.appContext = getApplicationContext();

@@ -1,7 +1,6 @@
 package com.lantator.appupdate.activities;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Message;
@@ -13,8 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
-import androidx.activity.result.d_2;
+import app.ui.ScreenRunnable;
 
 import com.appworld.updateallapps.R;
 import com.lantator.appupdate.AppController;
@@ -33,6 +31,8 @@ import db.TrackingHelper;
 
 import app.model.AppInfoItem;
 
+import app.util.AppInfoLookup;
+
 import version.OnlineVersionTask;
 
 /**
@@ -49,7 +49,7 @@ public class AppVersionCheckerActivity extends BaseActivity {
     public ProgressBar progressBar;
     public int scanIndex = 0;
     public PackageManager packageManager;
-    public d_2 appInfoDatabase;
+    public AppInfoLookup appInfoLookup;
     public final TrackingHelper databaseHelper = new TrackingHelper(this, 0);
     public RippleBackground rippleBackground;
     public ImageView iconView1;
@@ -65,14 +65,14 @@ public class AppVersionCheckerActivity extends BaseActivity {
 
     public AppVersionCheckerActivity() {
         // The object made here is not kept.
-        new j_2(15, this);
+        new ScreenRunnable(15, this);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_scan_app_cersion_checker);
-        this.appInfoDatabase = new d_2((Context) this);
+        this.appInfoLookup = new AppInfoLookup(this);
         this.controller4 = AppController.getInstance();
         this.packageManager = getPackageManager();
         this.appIcon = findViewById(R.id.ivAppIcon1);

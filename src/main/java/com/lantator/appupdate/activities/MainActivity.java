@@ -11,8 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.j_2;
-import androidx.appcompat.widget.b0_2;
+import app.ui.ScreenRunnable;
 
 import app.ui.BaseActivity;
 import app.ui.DismissClickListener;
@@ -36,6 +35,7 @@ import app.ads.NavigationGate;
 import app.model.AppListType;
 import app.model.AppStatus;
 import app.model.MenuItem;
+import app.model.MenuItemHolder;
 import app.model.SettingKey;
 
 import version.OnlineVersionTask;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 
     public BannerAdView bannerAd;
 
-    public b0_2 menuHelper;
+    public MenuItemHolder menuHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -66,59 +66,59 @@ public class MainActivity extends BaseActivity {
         FrameLayout adContainer = findViewById(com.appworld.updateallapps.R.id.banner_ad_layout);
         adContainer.addView(bannerAd);
 
-        adContainer.post(new j_2(16, this));
+        adContainer.post(new ScreenRunnable(16, this));
         controller5 = AppController.getInstance();
 
-        menuHelper = new b0_2(this);
+        menuHelper = new MenuItemHolder(this);
 
-        // each menu item is filled through menuHelper.m before it is added
+        // each menu item is filled through menuHelper.item before it is added
         ArrayList list = new ArrayList<>();
 
         // Each entry is a new MenuItem, so the list holds six distinct objects even though
-        // menuHelper.m ends up pointing only at the last one. Icons are stored as the resource id
-        // converted to a String.
+        // menuHelper.item ends up pointing only at the last one. Icons are stored as the resource
+        // id converted to a String.
         MenuItem userAppItem = new MenuItem();
-        menuHelper.m = userAppItem;
+        menuHelper.item = userAppItem;
         userAppItem.id = AppListType.UserAppUpdate.getValue();
-        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_update);
-        ((MenuItem) menuHelper.m).title = "User App Update";
-        list.add(menuHelper.m);
+        menuHelper.item.icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_update);
+        menuHelper.item.title = "User App Update";
+        list.add(menuHelper.item);
 
         MenuItem systemAppItem = new MenuItem();
-        menuHelper.m = systemAppItem;
+        menuHelper.item = systemAppItem;
         systemAppItem.id = AppListType.SystemAppUpdate.getValue();
-        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_system);
-        ((MenuItem) menuHelper.m).title = "System App Update";
-        list.add(menuHelper.m);
+        menuHelper.item.icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_system);
+        menuHelper.item.title = "System App Update";
+        list.add(menuHelper.item);
 
         MenuItem uninstallItem = new MenuItem();
-        menuHelper.m = uninstallItem;
+        menuHelper.item = uninstallItem;
         uninstallItem.id = AppListType.UnInstallApp.getValue();
-        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_delete);
-        ((MenuItem) menuHelper.m).title = "Un-install App";
-        list.add(menuHelper.m);
+        menuHelper.item.icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_delete);
+        menuHelper.item.title = "Un-install App";
+        list.add(menuHelper.item);
 
         MenuItem phoneUpdateItem = new MenuItem();
-        menuHelper.m = phoneUpdateItem;
+        menuHelper.item = phoneUpdateItem;
         phoneUpdateItem.id = AppListType.PhoneUpdate.getValue();
-        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_device);
-        ((MenuItem) menuHelper.m).title = "Phone Update";
-        list.add(menuHelper.m);
+        menuHelper.item.icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_device);
+        menuHelper.item.title = "Phone Update";
+        list.add(menuHelper.item);
 
         MenuItem permissionItem = new MenuItem();
-        menuHelper.m = permissionItem;
+        menuHelper.item = permissionItem;
         // Permission Manager reuses the Phone Update icon.
         permissionItem.id = AppListType.PermissionManager.getValue();
-        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_device);
-        ((MenuItem) menuHelper.m).title = "Permission Manager";
-        list.add(menuHelper.m);
+        menuHelper.item.icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_device);
+        menuHelper.item.title = "Permission Manager";
+        list.add(menuHelper.item);
 
         MenuItem emptyFolderItem = new MenuItem();
-        menuHelper.m = emptyFolderItem;
+        menuHelper.item = emptyFolderItem;
         emptyFolderItem.id = AppListType.ClearEmptyFolder.getValue();
-        ((MenuItem) menuHelper.m).icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_folder);
-        ((MenuItem) menuHelper.m).title = "Clear Empty Folder";
-        list.add(menuHelper.m);
+        menuHelper.item.icon = String.valueOf(com.appworld.updateallapps.R.mipmap.icon_folder);
+        menuHelper.item.title = "Clear Empty Folder";
+        list.add(menuHelper.item);
 
         new MainMenuAdapter(this, list);
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.j_2;
+import app.ui.ScreenRunnable;
 
 import app.task.LoadAppsTask;
 import app.ui.BaseActivity;
@@ -58,7 +58,7 @@ public class StartScanActivity extends BaseActivity {
         FrameLayout adContainer = findViewById(com.appworld.updateallapps.R.id.banner_ad_layout);
         adContainer.addView(bannerAd);
 
-        adContainer.post(new j_2(17,this));
+        adContainer.post(new ScreenRunnable(17,this));
         results=new ArrayList();
         scanText = findViewById(com.appworld.updateallapps.R.id.scanText);
         updateText = findViewById(com.appworld.updateallapps.R.id.updateText);

@@ -22,8 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c_2;
-
 import com.andremion.counterfab.CounterFab;
 
 import app.ui.BaseActivity;
@@ -44,6 +42,7 @@ import app.ads.AdManager;
 import app.extractor.ui.ApkExportTask;
 import app.extractor.ui.AppItem;
 import app.extractor.ui.AppListAdapter;
+import app.extractor.ui.DismissDialogClickListener;
 import app.extractor.ui.ExtractorDialogClickListener;
 import app.extractor.ui.ShareActionClickListener;
 
@@ -273,7 +272,7 @@ public class ActivityShareAmultipleAppsAPK extends BaseActivity
 			alertDialog.show();
 			Button button_ok = (Button) dialogView.findViewById(com.appworld.updateallapps.R.id.buttonOKDialogSingleButton);
 
-			button_ok.setOnClickListener(new c_2(this, alertDialog, 2));
+			button_ok.setOnClickListener(new DismissDialogClickListener(alertDialog, 2));
 		}
 		else
 		{

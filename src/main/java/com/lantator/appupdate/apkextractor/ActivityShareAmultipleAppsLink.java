@@ -20,8 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c_2;
-
 import com.andremion.counterfab.CounterFab;
 import com.appworld.updateallapps.R;
 
@@ -40,6 +38,7 @@ import app.ads.AdManager;
 
 import app.extractor.ui.AppItem;
 import app.extractor.ui.AppListAdapter;
+import app.extractor.ui.DismissDialogClickListener;
 import app.extractor.ui.ShareActionClickListener;
 import app.task.LoadAppsTask;
 
@@ -209,7 +208,7 @@ public class ActivityShareAmultipleAppsLink extends BaseActivity
 					 + "\nDownload the apps from Play Store."  + "\n\n");
 			alertDialog.show();
 			Button button_ok = (Button) dialogView.findViewById(R.id.buttonOKDialogSingleButton);
-			button_ok.setOnClickListener(new c_2(this,alertDialog,3));
+			button_ok.setOnClickListener(new DismissDialogClickListener(alertDialog, 3));
 		}
 		else
 		{

@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package app.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -10,18 +10,18 @@ import app.model.AppInfoItem;
 /**
  * Looks installed apps up by package name.
  */
-public final class d_2 {
-    public final Object m;
+public final class AppInfoLookup {
+    public final Context context;
 
-    public d_2(Context context) {
-        this.m = context;
+    public AppInfoLookup(Context context) {
+        this.context = context;
     }
 
     /**
      * Null when the package is not installed.
      */
     public AppInfoItem getAppByPackageName(String packageName) {
-        PackageManager packageManager = ((Context) m).getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             ApplicationInfo info = packageInfo.applicationInfo;

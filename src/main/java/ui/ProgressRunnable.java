@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package ui;
 
 import android.os.Handler;
 
@@ -13,12 +13,12 @@ import app.task.LoadAppsTask;
  * UI-thread updates, chosen by id. 11 refreshes the CPU screen's RAM gauge; 12 shows the scan's
  * total before the first package is checked.
  */
-public final class k_2 implements Runnable {
+public final class ProgressRunnable implements Runnable {
     public final Object target;
     public final int id;
     public final Object arg;
 
-    public k_2(Object target, int id, Object arg) {
+    public ProgressRunnable(Object target, int id, Object arg) {
         this.target = target;
         this.id = id;
         this.arg = arg;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.ui;
 
 import android.os.Bundle;
 import android.os.Message;
@@ -23,11 +23,11 @@ import app.model.AppInfoItem;
  * onCreate, so the banner loads once its container is attached. 13 and 15 block and must run on
  * a thread of their own.
  */
-public final class j_2 implements Runnable {
+public final class ScreenRunnable implements Runnable {
     public final int id;
     public final Object activity;
 
-    public j_2(int id, Object activity) {
+    public ScreenRunnable(int id, Object activity) {
         this.id = id;
         this.activity = activity;
     }
@@ -45,7 +45,7 @@ public final class j_2 implements Runnable {
                 // One message per app, so UpdateHandler adds the rows one by one on the main thread.
                 AppUpdateListActivity ref = (AppUpdateListActivity) activity;
                 for (Object name : ref.apps) {
-                    AppInfoItem item = ref.appInfoDatabase.getAppByPackageName((String) name);
+                    AppInfoItem item = ref.appInfoLookup.getAppByPackageName((String) name);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Model", item);
                     Message message = new Message();

@@ -1,4 +1,4 @@
-package e;
+package app.extractor.ui;
 
 import android.view.View;
 import android.widget.PopupMenu;
@@ -6,18 +6,14 @@ import android.widget.PopupMenu;
 import com.appworld.updateallapps.R;
 import com.lantator.appupdate.apkextractor.MainActivityExtractor;
 
-import app.extractor.ui.ApkExtractTask;
-import app.extractor.ui.AppMenuItemClickListener;
-import app.extractor.ui.RecyclerTouchListener;
-
 /**
  * Row taps of the extractor's list, chosen by id. 13 opens the row's app menu.
  */
-public final class y_2 implements RecyclerTouchListener.ClickListener {
+public final class AppRowClickListener implements RecyclerTouchListener.ClickListener {
     public final int id;
     public final Object task;
 
-    public y_2(int id, Object task) {
+    public AppRowClickListener(int id, Object task) {
         this.id = id;
         this.task = task;
     }
