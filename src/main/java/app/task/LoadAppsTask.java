@@ -38,7 +38,6 @@ import com.lantator.appupdate.apkextractor.ActivityShareAmultipleAppsLink;
 import com.lantator.appupdate.apkextractor.MainActivityExtractor;
 import com.lantator.appupdate.apkextractor.SplashActivity;
 import com.google.android.gms.internal.ads.bj;
-import com.google.android.gms.internal.ads.oh1;
 import com.google.android.gms.internal.ads.xb;
 import com.google.android.gms.internal.ads.yb;
 import com.google.android.gms.internal.ads.zr0;
@@ -446,9 +445,9 @@ public final class LoadAppsTask extends AsyncTask {
                   (TelephonyManager) context.getSystemService("phone");
               HashMap<String, Long> mobileStats = new HashMap<>();
               // getSubscriberId needs the phone-state permission, so both queries run only when
-              // this check returns 0. From API 29 it throws for ordinary apps, and null asks for
+              // it is granted. From API 29 it throws for ordinary apps, and null asks for
               // every subscriber instead.
-              if (oh1.k(context, "android.permission.READ_PHONE_STATE") == 0) {
+              if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 long[] range = TimeRangeUtils.getTimeRange(UsageSortEnum.getSortEnum(sortType));
                 if (sdkInt >= 23) {
                   try {
@@ -485,7 +484,7 @@ public final class LoadAppsTask extends AsyncTask {
                 }
               }
               HashMap<String, Long> wifiStats = new HashMap<>();
-              if (oh1.k(context, "android.permission.READ_PHONE_STATE") == 0) {
+              if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 long[] range = TimeRangeUtils.getTimeRange(UsageSortEnum.getSortEnum(sortType));
                 try {
                   if (Build.VERSION.SDK_INT >= 23) {

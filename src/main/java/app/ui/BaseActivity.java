@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -7,9 +8,7 @@ import android.util.Log;
 
 import com.lantator.appupdate.AppController;
 
-import e.m_2;
-
-public abstract class BaseActivity extends m_2 {
+public abstract class BaseActivity extends Activity {
 
     public final AppController controller = AppController.getInstance();
     public final String tag = BaseActivity.class.getSimpleName();

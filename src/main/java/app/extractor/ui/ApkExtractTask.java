@@ -17,7 +17,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.appworld.updateallapps.R;
 import com.lantator.appupdate.apkextractor.MainActivityExtractor;
 import com.google.android.gms.internal.ads.ju1;
-import com.google.android.gms.internal.ads.oh1;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import adapter.InstalledAppListAdapter;
@@ -179,7 +178,7 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
                     ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView()
                             .setText(this.failed ? "APK could not be extracted" : "APK Extracted and stored in Internal Memory -> \"APK Extracted\" folder");
                     snackbar.k = 0;
-                    snackbar.i.setBackgroundColor(oh1.o(this.activity, R.color.colorPrimaryDark));
+                    snackbar.i.setBackgroundColor(this.activity.getColor(R.color.colorPrimaryDark));
                     o6.o_2 manager = o6.o_2.b();
                     int duration = snackbar.k;
                     int finalDuration = -2;

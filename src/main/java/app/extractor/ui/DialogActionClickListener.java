@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.lantator.appupdate.apkextractor.MainActivityExtractor;
-import com.google.android.gms.internal.ads.oh1;
 
 /**
  * Runs one of several dialog actions chosen by mode. 0 and 2 dismiss, 1 opens the store, 3 and 4
@@ -63,13 +62,13 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
             case 3: {
                 // cancel, then request the permissions
                 dialog.cancel();
-                oh1.J(this.activity, this.activity.permissions, 1);
+                this.activity.requestPermissions(this.activity.permissions, 1);
                 break;
             }
 
             case 4: {
                 // request the permissions, then cancel
-                oh1.J(this.activity, this.activity.permissions, 1);
+                this.activity.requestPermissions(this.activity.permissions, 1);
                 dialog.cancel();
                 break;
             }

@@ -3,7 +3,6 @@ package app.extractor.ui;
 import android.content.DialogInterface;
 
 import com.lantator.appupdate.apkextractor.ActivityShareAmultipleAppsAPK;
-import com.google.android.gms.internal.ads.oh1;
 
 /**
  * Runs one of several dialog actions chosen by mode. ApkExportTask passes 3, which takes the
@@ -34,11 +33,11 @@ public final class ExtractorDialogClickListener implements DialogInterface.OnCli
             case 0:
                 // cancel, then request the permissions
                 dialog.cancel();
-                oh1.J(context, context.permissions, 1);
+                context.requestPermissions(context.permissions, 1);
                 break;
             case 1:
                 // request the permissions, then cancel
-                oh1.J(context, context.permissions, 1);
+                context.requestPermissions(context.permissions, 1);
                 dialog.cancel();
                 break;
             case 2:
@@ -48,7 +47,7 @@ public final class ExtractorDialogClickListener implements DialogInterface.OnCli
                     break;
             default:
                 // request the permissions, then cancel
-                oh1.J(context, context.permissions, 1);
+                context.requestPermissions(context.permissions, 1);
                 dialog.cancel();
                 break;
         }

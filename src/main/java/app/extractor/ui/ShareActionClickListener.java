@@ -1,12 +1,14 @@
 package app.extractor.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -15,9 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lantator.appupdate.apkextractor.ActivityShareAmultipleAppsAPK;
-import com.google.android.gms.internal.ads.oh1;
-
-import e.m_2;
 
 import java.io.File;
 
@@ -29,7 +28,7 @@ import java.io.File;
  */
 public final class ShareActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final m_2 activity;
+    public final Activity activity;
     public final KeyEvent.Callback target;
     public final Object intent;
 
@@ -38,7 +37,7 @@ public final class ShareActionClickListener implements View.OnClickListener {
      *
      * @param mode action performed by this click
      */
-    public ShareActionClickListener(m_2 activity, KeyEvent.Callback target, Object intent, int mode) {
+    public ShareActionClickListener(Activity activity, KeyEvent.Callback target, Object intent, int mode) {
          this.mode = mode;
          this.activity = activity;
          this.target = target;
@@ -87,11 +86,11 @@ public final class ShareActionClickListener implements View.OnClickListener {
 
                 ActivityShareAmultipleAppsAPK activity = (ActivityShareAmultipleAppsAPK) this.activity;
                 // check if storage permissions are available
-                int storagePermissionAvailable = oh1.k(activity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int storagePermissionAvailable = activity.getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                // A result of 0 goes straight to the export. Any other value shows the explanation
+                // A granted permission goes straight to the export. Any other value shows the explanation
                 // first and does not start the export.
-                if (storagePermissionAvailable != 0) {
+                if (storagePermissionAvailable != PackageManager.PERMISSION_GRANTED) {
                     // explain why the storage permission is needed before requesting it
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                     dialogBuilder.setTitle("Need Permission");

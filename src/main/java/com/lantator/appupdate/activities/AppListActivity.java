@@ -70,8 +70,8 @@ public class AppListActivity extends BaseActivity implements SelectionListener {
         if (controller2.getSelectedActivity() == AppListType.SystemAppUpdate.getValue()) {
             toolbar.setTitle(R.string.title_system_app_list);
         }
-        setupToolbar(toolbar);
-        getActionBarHelper().enableHomeUp();
+        setActionBar(toolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         this.packageManager = getPackageManager();
         // This TrackingHelper is created but not kept.
         new TrackingHelper(this, 0);

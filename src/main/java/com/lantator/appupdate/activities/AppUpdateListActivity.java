@@ -52,8 +52,8 @@ public class AppUpdateListActivity extends BaseActivity implements SelectionList
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         toolbar.setTitle(R.string.title_update_list);
-        setupToolbar(toolbar);
-        getActionBarHelper().enableHomeUp();
+        setActionBar(toolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         this.appInfoLookup = new AppInfoLookup(this);
         // Update the launcher badge count
         try {

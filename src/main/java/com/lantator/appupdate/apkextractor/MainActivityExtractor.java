@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appworld.updateallapps.R;
-import com.google.android.gms.internal.ads.oh1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class MainActivityExtractor extends BaseActivity {
      * permission is granted.
      */
     public void extractApk(AppItem app) {
-        if (oh1.k(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Storage Permission");
             builder.setMessage("This app needs Internal Storage permission, to save the extracted apk.");
