@@ -10,14 +10,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.appworld.updateallapps.R;
 import com.lantator.appupdate.apkextractor.MainActivityExtractor;
-import com.google.android.gms.internal.ads.ju1;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.SnackbarManager;
 
 import adapter.InstalledAppListAdapter;
 
@@ -165,52 +167,52 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
 
                     Context context = targetParent.getContext();
                     LayoutInflater inflater = LayoutInflater.from(context);
-                    TypedArray a = context.obtainStyledAttributes(o6.m_2.B);
-                    int backgroundColor = a.getResourceId(0, -1);
-                    int maxInlineActionWidth = a.getResourceId(1, -1);
+                    TypedArray a = context.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
+                    int snackbarButtonStyleResId = a.getResourceId(0, -1);
+                    int snackbarTextViewStyleResId = a.getResourceId(1, -1);
                     a.recycle();
                     // getResourceId returns the -1 default for an unresolved attribute. The mtrl
                     // layout is chosen only when both attributes resolve.
-                    boolean hasSnackbarStyleAttr = backgroundColor != -1 && maxInlineActionWidth != -1;
+                    boolean hasSnackbarStyleAttr = snackbarButtonStyleResId != -1 && snackbarTextViewStyleResId != -1;
                     int layoutId = hasSnackbarStyleAttr ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include;
                     SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(layoutId, targetParent, false);
-                    o6.m_2 snackbar = new o6.m_2(context, targetParent, content, content);
-                    ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView()
+                    Snackbar snackbar = new Snackbar(context, targetParent, content, content);
+                    ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView()
                             .setText(this.failed ? "APK could not be extracted" : "APK Extracted and stored in Internal Memory -> \"APK Extracted\" folder");
-                    snackbar.k = 0;
-                    snackbar.i.setBackgroundColor(this.activity.getColor(R.color.colorPrimaryDark));
-                    o6.o_2 manager = o6.o_2.b();
-                    int duration = snackbar.k;
+                    snackbar.duration = 0;
+                    snackbar.view.setBackgroundColor(this.activity.getColor(R.color.colorPrimaryDark));
+                    SnackbarManager manager = SnackbarManager.getInstance();
+                    int duration = snackbar.duration;
                     int finalDuration = -2;
 
                     // A duration of -2 is passed through unchanged. Any other value is adjusted
                     // only on API level 29 and later.
                     if (duration != -2) {
-                        finalDuration = Build.VERSION.SDK_INT >= 29 ? ju1.a(snackbar.A, duration) : duration;
+                        finalDuration = Build.VERSION.SDK_INT >= 29 ? snackbar.accessibilityManager.getRecommendedTimeoutMillis(duration, AccessibilityManager.FLAG_CONTENT_TEXT) : duration;
                     }
 
-                    o6.g_2 callback = snackbar.t;
+                    SnackbarManager.Callback callback = snackbar.managerCallback;
 
                     // show the snackbar through the snackbar manager
-                    synchronized (manager.a) {
-                        if (manager.c(callback)) {
-                            o6.n_2 current = manager.c;
-                            current.b = finalDuration;
-                            manager.b.removeCallbacksAndMessages(current);
-                            manager.f(manager.c);
+                    synchronized (manager.lock) {
+                        if (manager.isCurrentSnackbarLocked(callback)) {
+                            SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
+                            current.duration = finalDuration;
+                            manager.handler.removeCallbacksAndMessages(current);
+                            manager.scheduleTimeoutLocked(manager.currentSnackbar);
                         } else {
-                            o6.n_2 next = manager.d;
+                            SnackbarManager.SnackbarRecord next = manager.nextSnackbar;
                             // A pending entry for the same callback gets its duration updated
                             // instead of a second entry being created.
-                            if (next != null && callback != null && next.a.get() == callback) {
-                                manager.d.b = finalDuration;
+                            if (next != null && callback != null && next.callback.get() == callback) {
+                                manager.nextSnackbar.duration = finalDuration;
                             } else {
-                                manager.d = new o6.n_2(finalDuration, callback);
+                                manager.nextSnackbar = new SnackbarManager.SnackbarRecord(finalDuration, callback);
                             }
-                            o6.n_2 current = manager.c;
-                            if (current == null || !manager.a(current, 4)) {
-                                manager.c = null;
-                                manager.g();
+                            SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
+                            if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
+                                manager.currentSnackbar = null;
+                                manager.showNextSnackbarLocked();
                             }
                         }
                     }

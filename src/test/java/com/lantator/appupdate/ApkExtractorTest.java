@@ -24,6 +24,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.extractor.ui.AppItem;
+import com.google.android.material.snackbar.SnackbarManager;
 import com.lantator.appupdate.apkextractor.*;
 import com.lantator.appupdate.apkextractor.SplashActivity;
 
@@ -51,7 +52,7 @@ public class ApkExtractorTest {
     @Before
     public void setUp() throws Exception {
         MainActivityExtractor.apps = MainActivityExtractor.sortedApps = null;
-        o6.o_2.m = null;
+        SnackbarManager.snackbarManager = null;
         // 2,700,000 bytes are 2.57 MB: the text keeps one truncated digit, "2.5".
         notes = Files.readAllBytes(new File(TestApps.install(N, "Notes", "2.0", 0, 2_700_000).applicationInfo.sourceDir).toPath());
         TestApps.install(C, "Clock", "1.0", ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, 1_000_000);
