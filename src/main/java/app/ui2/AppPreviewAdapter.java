@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appworld.updateallapps.R;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textview.MaterialTextView;
 
 import recycler.BaseViewHolder;
@@ -70,7 +71,7 @@ public final class AppPreviewAdapter extends RecyclerAdapter {
 
         ImageView image_preview = appItemViewHolder.imagePreview;
         String imageName = ((AppModel) this.items.get(i)).versionName;
-        com.bumptech.glide.b_2.a(this.context).o.b(this.context).k(ImageSource.from(imageName)).w(image_preview);
+        Glide.with(this.context).load(ImageSource.from(imageName)).into(image_preview);
         ImageView imageView = appItemViewHolder.nextArrow;
         // The arrow and the whole row start the same load. Their modes differ, but
         // RowClickListener treats every mode alike.

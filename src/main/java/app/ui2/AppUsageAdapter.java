@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appworld.updateallapps.R;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 
 import recycler.BaseViewHolder;
 import recycler.RecyclerAdapter;
@@ -75,7 +75,7 @@ public final class AppUsageAdapter extends RecyclerAdapter {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // The cast expects the cache to return a Drawable for "APP_ICON".
         Drawable icon_drawable = (Drawable) cache.get(packageName, "APP_ICON");
-        ((n_2) com.bumptech.glide.b_2.a(this.context).o.b(this.context).k(icon_drawable).j()).w(viewHolder.icon);
+        Glide.with(this.context).load(icon_drawable).j().into(viewHolder.icon);
 
     }
 

@@ -3,10 +3,10 @@ package app.ui2;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialCalendar;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.m_2;
-import com.google.android.material.datepicker.u_2;
+import com.google.android.material.datepicker.Month;
+import com.google.android.material.datepicker.YearGridAdapter;
 
 import java.util.Calendar;
 
@@ -16,7 +16,7 @@ import app.ui.NavigateAction;
 
 /**
  * mode 0 expects target to be an AppListAdapter and position a row index. Any other mode casts
- * target to u_2.
+ * target to YearGridAdapter.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int mode;
@@ -42,15 +42,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (NavigationGate.clickCount >= 2) {
                     Context context = ((AppListAdapter) target).context;
                     NavigationGate.getInstance(context);
-                    // When ready, show() runs and the selection is stored in ClickCounter.pending,
-                    // so the listener is not called on this click.
+                    // When ready, the ad is shown and the selection waits in adClosedHandler, so the
+                    // listener is not called on this click.
                     if (NavigationGate.getInstance(context).shouldShowAd()) {
                         NavigationGate.getInstance(context).showAd();
                         NavigationGate.getInstance(context);
                         NavigationGate.adClosedHandler.setAction(new NavigateAction(8, this));
                         return;
                     }
-                    // Otherwise load() is called and the item is delivered at once.
+                    // Otherwise the next ad is prepared and the item is delivered at once.
                     NavigationGate.getInstance(context).prepare();
                     AppInfoItem item = (AppInfoItem) ((AppListAdapter) target).items.get(position);
                     // With no listener set, the click is dropped.
@@ -67,25 +67,25 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((AppListAdapter) target).listener.onItemSelected(item2);
                 return;
             default:
-                u_2 adapter = (u_2) target;
-                m_2 month = m_2.b(position, adapter.c.g0.l);
-                MaterialCalendar materialCalendar = adapter.c;
-                com.google.android.material.datepicker.c_2 constraints = materialCalendar.f0;
-                m_2 limit = constraints.k;
-                Calendar start = limit.k;
-                Calendar calendar = month.k;
-                // Clamps the month: earlier than constraints.k uses that limit, later than
-                // constraints.l uses that one.
+                YearGridAdapter adapter = (YearGridAdapter) target;
+                Month month = Month.create(position, adapter.materialCalendar.current.month);
+                MaterialCalendar materialCalendar = adapter.materialCalendar;
+                CalendarConstraints constraints = materialCalendar.calendarConstraints;
+                Month limit = constraints.start;
+                Calendar start = limit.firstOfMonth;
+                Calendar calendar = month.firstOfMonth;
+                // Clamps the month: earlier than constraints.start uses that limit, later than
+                // constraints.end uses that one.
                 if (calendar.compareTo(start) < 0) {
                     month = limit;
                 } else {
-                    limit = constraints.l;
-                    if (calendar.compareTo(limit.k) > 0) {
+                    limit = constraints.end;
+                    if (calendar.compareTo(limit.firstOfMonth) > 0) {
                         month = limit;
                     }
                 }
-                materialCalendar.L(month);
-                materialCalendar.M(k_2.DAY);
+                materialCalendar.setCurrentMonth(month);
+                materialCalendar.setSelector(MaterialCalendar.CalendarSelector.DAY);
                 return;
         }
     }

@@ -1,17 +1,24 @@
-// Plain stand-in for the Material date picker's calendar: the month shown (g0) and the constraints (f0).
+// Plain stand-in for the Material date picker's calendar: the month shown and the constraints.
 package com.google.android.material.datepicker;
 
 public class MaterialCalendar {
-    public m_2 g0;
-    public c_2 f0;
+    public Month current;
+    public CalendarConstraints calendarConstraints;
 
-    public void L(m_2 month) {
-        g0 = month;
+    public void setCurrentMonth(Month month) {
+        current = month;
     }
 
     /**
      * There is no day or year grid here to switch between.
      */
-    public void M(k_2 selector) {
+    public void setSelector(CalendarSelector selector) {
+    }
+
+    /**
+     * Which grid the calendar shows.
+     */
+    public enum CalendarSelector {
+        DAY
     }
 }

@@ -4,21 +4,21 @@ package com.bumptech.glide;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class n_2 {
+public class RequestBuilder {
     /**
      * A Drawable, or null for no image.
      */
-    public final Object a;
+    public final Object model;
 
-    public n_2(Object model) {
-        this.a = model;
+    public RequestBuilder(Object model) {
+        this.model = model;
     }
 
-    public n_2 j() {
+    public RequestBuilder j() {
         return this;
     }
 
-    public void w(ImageView view) {
-        view.setImageDrawable((Drawable) a);
+    public void into(ImageView view) {
+        view.setImageDrawable((Drawable) model);
     }
 }
