@@ -85,7 +85,6 @@ public final class AppLoadTask extends AsyncTask {
                         final long lastUpdateTime = packageInfo.lastUpdateTime;
                         // 0x81 = FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
                         if ((obj2.flags & 0x81) > 0) {
-                            ((AppListActivity)this.target).controller2.getClass();
                             // System or updated-system apps are listed only when the selected list
                             // is SystemAppUpdate.
                             if (AppController.getSelectedActivity() != AppListType.SystemAppUpdate.getValue()) {
@@ -94,7 +93,6 @@ public final class AppLoadTask extends AsyncTask {
                             e = new AppInfoItem(label, (Drawable)this.payload, packageName, publicSourceDir, versionName, firstInstallTime, lastUpdateTime);
                         }
                         else {
-                            ((AppListActivity)this.target).controller2.getClass();
                             // The reverse: user apps are skipped when SystemAppUpdate is selected.
                             if (AppController.getSelectedActivity() == AppListType.SystemAppUpdate.getValue()) {
                                 continue;
@@ -112,9 +110,7 @@ public final class AppLoadTask extends AsyncTask {
                 return list;
             }
             default: {
-                final AppPreviewAdapter appPreviewAdapter = (AppPreviewAdapter)this.target;
                 final String obj = (String)this.payload;
-                appPreviewAdapter.getClass();
                 boolean targetRes = false;
                 try {
                     // Only an HTTP 200 for the details URL counts as "listed". Any other code, or

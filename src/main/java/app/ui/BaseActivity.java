@@ -26,7 +26,6 @@ public abstract class BaseActivity extends Activity {
         } catch ( Exception e ) {
             Log.d( tag , String.valueOf(e) );
         }
-        controller.getClass();
         String versionName;
         try {
             // The version comes from the controller's own package, so every subclass gets the same

@@ -143,17 +143,14 @@ public final class UpdateHandler extends Handler {
                     }
                     // The screen switches 5 s later, without holding this handler's thread.
                     this.postDelayed(() -> {
-                        final AppController controller4 = appVersionCheckerActivity.controller4;
                         final int value = AppListType.UpdateAppList.getValue();
-                        controller4.getClass();
                         // The selected list type must be set before AppUpdateListActivity starts.
                         AppController.setSelectedActivity(value);
                         final Intent intent = new Intent(appVersionCheckerActivity, AppUpdateListActivity.class);
-                        final AppController controller5 = appVersionCheckerActivity.controller4;
                         final ArrayList list = appVersionCheckerActivity.updatedApps;
                         // The updated package names are saved as JSON under "ArrayListModel" and
                         // committed before the next screen is launched.
-                        AppController.editor.putString("ArrayListModel", controller5.gson.toJson(list));
+                        AppController.editor.putString("ArrayListModel", appVersionCheckerActivity.controller.gson.toJson(list));
                         AppController.editor.commit();
                         appVersionCheckerActivity.startActivity(intent);
                         appVersionCheckerActivity.finish();

@@ -41,12 +41,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 NavigationGate.clickCount += 1;
                 if (NavigationGate.clickCount >= 2) {
                     Context context = ((AppListAdapter) target).context;
-                    NavigationGate.getInstance(context);
                     // When ready, the ad is shown and the selection waits in adClosedHandler, so the
                     // listener is not called on this click.
                     if (NavigationGate.getInstance(context).shouldShowAd()) {
                         NavigationGate.getInstance(context).showAd();
-                        NavigationGate.getInstance(context);
                         NavigationGate.adClosedHandler.setAction(new NavigateAction(8, this));
                         return;
                     }

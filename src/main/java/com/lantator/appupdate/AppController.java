@@ -40,8 +40,7 @@ public class AppController extends Application {
      */
     public static List getStringList() {
 
-        Gson gson2 = new Gson();
-        return gson2.fromJson(prefs.getString("ArrayListModel", null),
+        return new Gson().fromJson(prefs.getString("ArrayListModel", null),
                 new StringListTypeToken().getType());
 
     }

@@ -42,7 +42,6 @@ public class AppListActivity extends BaseActivity implements SelectionListener {
     public PackageManager packageManager;
     public BannerAdView adView;
     public final static int DEFAULT_FLAG = 0;
-    public final AppController controller2 = AppController.getInstance();
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -61,13 +60,13 @@ public class AppListActivity extends BaseActivity implements SelectionListener {
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
         // The checks are independent. If no mode matches, the toolbar keeps the title from the
         // layout.
-        if (controller2.getSelectedActivity() == AppListType.UserAppUpdate.getValue()) {
+        if (AppController.getSelectedActivity() == AppListType.UserAppUpdate.getValue()) {
             toolbar.setTitle(R.string.title_user_app_list);
         }
-        if (controller2.getSelectedActivity() == AppListType.UnInstallApp.getValue()) {
+        if (AppController.getSelectedActivity() == AppListType.UnInstallApp.getValue()) {
             toolbar.setTitle(R.string.title_uninstall_app);
         }
-        if (controller2.getSelectedActivity() == AppListType.SystemAppUpdate.getValue()) {
+        if (AppController.getSelectedActivity() == AppListType.SystemAppUpdate.getValue()) {
             toolbar.setTitle(R.string.title_system_app_list);
         }
         setActionBar(toolbar);
@@ -96,12 +95,12 @@ public class AppListActivity extends BaseActivity implements SelectionListener {
     public final void onItemSelected(AppInfoItem appInfoItem) {
         // Update modes open the detail screen by package name, and the uninstall mode starts the
         // uninstall directly. The mode is read again on every tap.
-        if (controller2.getSelectedActivity() == AppListType.UserAppUpdate.getValue() || controller2.getSelectedActivity() == AppListType.SystemAppUpdate.getValue()) {
+        if (AppController.getSelectedActivity() == AppListType.UserAppUpdate.getValue() || AppController.getSelectedActivity() == AppListType.SystemAppUpdate.getValue()) {
             Intent intent = new Intent(this, AppDetailActivity.class);
             intent.putExtra("AppModel", appInfoItem.packageName);
             startActivity(intent);
         }
-        if (AppController.getInstance().getSelectedActivity() == AppListType.UnInstallApp.getValue()) {
+        if (AppController.getSelectedActivity() == AppListType.UnInstallApp.getValue()) {
             uninstallApp(appInfoItem.packageName);
         }
     }

@@ -36,7 +36,6 @@ import app.util.AppInfoLookup;
 public class AppUpdateListActivity extends BaseActivity implements SelectionListener {
     public ListView appList;
     public AppListAdapter adapter;
-    public AppController controller3;
     public AppInfoItem appModel = new AppInfoItem();
     public final ArrayList updatableApps = new ArrayList();
     public AppInfoLookup appInfoLookup;
@@ -70,11 +69,10 @@ public class AppUpdateListActivity extends BaseActivity implements SelectionList
         } catch (BadgeException e2) {
             Log.d("Badge Error :", e2.getMessage());
         }
-        this.controller3 = AppController.getInstance();
         RelativeLayout bodyLayout = findViewById(R.id.llBody);
         this.loadingLayout = findViewById(R.id.llLoading);
         this.appList = findViewById(R.id.updatedList);
-        this.apps = this.controller3.getStringList();
+        this.apps = AppController.getStringList();
         // An empty list shows the empty-state view and returns before loadTask starts, so no
         // loading thread is created.
         if (this.apps.size() == 0) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.ui.ScreenRunnable;
 
 import com.appworld.updateallapps.R;
-import com.lantator.appupdate.AppController;
 import com.skyfishjy.library.RippleBackground;
 
 import java.util.ArrayList;
@@ -61,7 +60,6 @@ public class AppVersionCheckerActivity extends BaseActivity {
     public final ArrayList scannedApps = new ArrayList();
     public final int delayMillis = 500;
     public final static int DEFAULT_FLAG = 0;
-    public AppController controller4;
 
     public AppVersionCheckerActivity() {
         // The object made here is not kept.
@@ -73,7 +71,6 @@ public class AppVersionCheckerActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_scan_app_cersion_checker);
         this.appInfoLookup = new AppInfoLookup(this);
-        this.controller4 = AppController.getInstance();
         this.packageManager = getPackageManager();
         this.appIcon = findViewById(R.id.ivAppIcon1);
         this.appNameView = findViewById(R.id.tvAppName);

@@ -49,7 +49,6 @@ import adview.BannerAdView;
 public class MainActivity extends BaseActivity {
 
     public final String tag2 = "MainActivity";
-    public AppController controller5;
     public final OnlineVersionTask checkUpdateTask = new OnlineVersionTask();
 
     public BannerAdView bannerAd;
@@ -67,7 +66,6 @@ public class MainActivity extends BaseActivity {
         adContainer.addView(bannerAd);
 
         adContainer.post(new ScreenRunnable(16, this));
-        controller5 = AppController.getInstance();
 
         menuHelper = new MenuItemHolder(this);
 
@@ -124,10 +122,8 @@ public class MainActivity extends BaseActivity {
 
         // The preference key is the enum constant's name, so renaming AutoAppUpdate changes the
         // key and drops the stored choice.
-        String keye = SettingKey.AutoAppUpdate.name();
-
         // Defaults to true, so the update check runs when the user has never set this option.
-        if (AppController.prefs.getBoolean(keye, true)) {
+        if (AppController.prefs.getBoolean(SettingKey.AutoAppUpdate.name(), true)) {
             ConnectivityManager cm =
                     (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -217,7 +213,6 @@ public class MainActivity extends BaseActivity {
                 NavigationGate.getInstance(this).showAd();
 
                 // after ad → navigate
-                NavigationGate.getInstance(this);
                 NavigationGate.adClosedHandler.setAction(
                         new NavigateAction(0,this)
                 );
@@ -252,7 +247,6 @@ public class MainActivity extends BaseActivity {
                 NavigationGate.getInstance(this).showAd();
 
                 // after ad → navigate
-                NavigationGate.getInstance(this);
                 NavigationGate.adClosedHandler.setAction(
                         new NavigateAction(1,this)
                 );
@@ -285,7 +279,6 @@ public class MainActivity extends BaseActivity {
                 NavigationGate.getInstance(this).showAd();
 
                 // after ad → navigate
-                NavigationGate.getInstance(this);
                 NavigationGate.adClosedHandler.setAction(
                         new NavigateAction(2,this)
                 );
@@ -318,7 +311,6 @@ public class MainActivity extends BaseActivity {
                 NavigationGate.getInstance(this).showAd();
 
                 // after ad → navigate
-                NavigationGate.getInstance(this);
                 NavigationGate.adClosedHandler.setAction(
                         new NavigateAction(3,this)
                 );
@@ -352,7 +344,6 @@ public class MainActivity extends BaseActivity {
                 NavigationGate.getInstance(this).showAd();
 
                 // after ad → navigate
-                NavigationGate.getInstance(this);
                 NavigationGate.adClosedHandler.setAction(
                         new NavigateAction(5,this)
                 );
@@ -364,7 +355,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // 4. Open the app list
-        controller5.setSelectedActivity(AppListType.SystemAppUpdate.getValue());
+        AppController.setSelectedActivity(AppListType.SystemAppUpdate.getValue());
         intent = new Intent(getApplicationContext(), AppListActivity.class);
 
         startActivity(intent);
@@ -387,7 +378,6 @@ public class MainActivity extends BaseActivity {
                 NavigationGate.getInstance(this).showAd();
 
                 // After ad closes, continue normal flow
-                NavigationGate.getInstance(this);
                 NavigationGate.adClosedHandler.setAction(
                         new NavigateAction(4, this)
                 );
@@ -399,7 +389,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // 4. Open the app list
-        controller5.setSelectedActivity(AppListType.UserAppUpdate.getValue());
+        AppController.setSelectedActivity(AppListType.UserAppUpdate.getValue());
         intent = new Intent(getApplicationContext(), AppListActivity.class);
 
         startActivity(intent);
@@ -421,7 +411,6 @@ public class MainActivity extends BaseActivity {
                 NavigationGate.getInstance(this).showAd();
 
                 // after ad → navigate
-                NavigationGate.getInstance(this);
                 NavigationGate.adClosedHandler.setAction(
                         new NavigateAction(6,this)
                 );
@@ -433,7 +422,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // 4. Open the app list
-        controller5.setSelectedActivity(AppListType.UnInstallApp.getValue());
+        AppController.setSelectedActivity(AppListType.UnInstallApp.getValue());
         intent = new Intent(getApplicationContext(), AppListActivity.class);
 
         startActivity(intent);
@@ -452,7 +441,6 @@ public class MainActivity extends BaseActivity {
             if (NavigationGate.getInstance(this).shouldShowAd()) {
                 NavigationGate.getInstance(this).showAd();
 
-                NavigationGate.getInstance(this);
                 NavigationGate.adClosedHandler.setAction(
                         new NavigateAction(7,this)
                 );
