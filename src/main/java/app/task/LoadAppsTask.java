@@ -150,8 +150,7 @@ public final class LoadAppsTask extends AsyncTask {
           ArrayList<AppInfoItem> apps = new ArrayList<>();
           ArrayList<ApplicationInfo> launchableApps = new ArrayList<>();
           new Intent("android.intent.action.MAIN", null).addCategory("android.intent.category.LAUNCHER");
-          // 128 is PackageManager.GET_META_DATA.
-          List<ApplicationInfo> installedApplications = ref.packageManager.getInstalledApplications(128);
+          List<ApplicationInfo> installedApplications = ref.packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
           // keep only apps that can be launched
           for (int i = 0; i < installedApplications.size(); i++) {
             if (ref.packageManager.getLaunchIntentForPackage(installedApplications.get(i).packageName) != null) {
@@ -708,8 +707,7 @@ public final class LoadAppsTask extends AsyncTask {
             ArrayList<AppUsageEntry> items = new ArrayList<>(sortedList);
             RecyclerAdapter adapter = new AppUsageAdapter(applicationContext, items);
             LinearLayoutManager manager = new LinearLayoutManager(activity.getApplicationContext());
-            // 1 is LinearLayoutManager.VERTICAL.
-            manager.setOrientation(1);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             activity.usedAppsList.setLayoutManager(manager);
             activity.usedAppsList.setAdapter(adapter);
             adapter.observable.notifyChanged();

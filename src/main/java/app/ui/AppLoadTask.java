@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.appworld.updateallapps.R;
@@ -61,8 +62,7 @@ public final class AppLoadTask extends AsyncTask {
                 final ArrayList<AppInfoItem> list = new ArrayList<AppInfoItem>();
                 final ArrayList<ApplicationInfo> list2 = new ArrayList<ApplicationInfo>();
                 new Intent("android.intent.action.MAIN", (Uri)null).addCategory("android.intent.category.LAUNCHER");
-                // 128 is PackageManager.GET_META_DATA.
-                final List<ApplicationInfo> installedApplications = appListActivity.packageManager.getInstalledApplications(128);
+                final List<ApplicationInfo> installedApplications = appListActivity.packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
                 for (int i = 0; i < installedApplications.size(); ++i) {
                     // Only packages that have a launcher intent are kept. Services and other
                     // packages without a launcher entry drop out here.
@@ -83,8 +83,7 @@ public final class AppLoadTask extends AsyncTask {
                         final String versionName = packageInfo.versionName;
                         final long firstInstallTime = packageInfo.firstInstallTime;
                         final long lastUpdateTime = packageInfo.lastUpdateTime;
-                        // 0x81 = FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
-                        if ((obj2.flags & 0x81) > 0) {
+                        if ((obj2.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) > 0) {
                             // System or updated-system apps are listed only when the selected list
                             // is SystemAppUpdate.
                             if (AppController.getSelectedActivity() != AppListType.SystemAppUpdate.getValue()) {
@@ -153,9 +152,9 @@ public final class AppLoadTask extends AsyncTask {
             case 0: {
                 final List list = (List)o;
                 final AppListActivity appListActivity = (AppListActivity)this.target;
-                // 0 is View.VISIBLE and 8 is View.GONE: show the list and hide the spinner.
-                appListActivity.bodyLayout.setVisibility(0);
-                appListActivity.loadingLayout.setVisibility(8);
+                // Show the list and hide the spinner.
+                appListActivity.bodyLayout.setVisibility(View.VISIBLE);
+                appListActivity.loadingLayout.setVisibility(View.GONE);
                 // Each run builds a new adapter, replacing any earlier one rather than merging.
                 final AppListAdapter adapter = appListActivity.adapter = new AppListAdapter(appListActivity, list);
                 appListActivity.appList.setAdapter(adapter);
@@ -173,8 +172,7 @@ public final class AppLoadTask extends AsyncTask {
                 else {
                     final AppPreviewAdapter appPreviewAdapter = (AppPreviewAdapter)this.target;
                     final String message = appPreviewAdapter.context.getString(R.string.sorry_no_app_in_play_store);
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(appPreviewAdapter.context, message, 0).show();
+                    Toast.makeText(appPreviewAdapter.context, message, Toast.LENGTH_SHORT).show();
                 }
                 final AppPreviewAdapter appPreviewAdapter2 = (AppPreviewAdapter)this.target;
                 // The dialog is dismissed after either outcome, but only if it is still showing.
@@ -191,8 +189,8 @@ public final class AppLoadTask extends AsyncTask {
         switch (this.mode) {
             case 0: {
                 final AppListActivity appListActivity = (AppListActivity)this.target;
-                appListActivity.bodyLayout.setVisibility(8);
-                appListActivity.loadingLayout.setVisibility(0);
+                appListActivity.bodyLayout.setVisibility(View.GONE);
+                appListActivity.loadingLayout.setVisibility(View.VISIBLE);
                 super.onPreExecute();
                 return;
             }

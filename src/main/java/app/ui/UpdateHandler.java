@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.appworld.updateallapps.R;
@@ -69,7 +70,7 @@ public final class UpdateHandler extends Handler {
                 // The loading view is hidden once the adapter holds as many entries as apps,
                 // meaning every result has arrived.
                 if (appUpdateListActivity.apps.size() == appUpdateListActivity.adapter.getCount()) {
-                    appUpdateListActivity.loadingLayout.setVisibility(8);
+                    appUpdateListActivity.loadingLayout.setVisibility(View.GONE);
                 }
                 return;
             }

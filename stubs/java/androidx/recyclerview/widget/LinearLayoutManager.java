@@ -4,6 +4,7 @@ package androidx.recyclerview.widget;
 import android.content.Context;
 
 public class LinearLayoutManager {
+    public static final int VERTICAL = 1;
 
     public LinearLayoutManager(Context context) {
     }

@@ -176,7 +176,7 @@ public class AppDetailActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Every item is reported as handled. Only this id finishes the activity.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return true;
         }
         finish();

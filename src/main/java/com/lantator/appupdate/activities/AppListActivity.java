@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -78,8 +79,8 @@ public class AppListActivity extends BaseActivity implements SelectionListener {
         this.bodyLayout = findViewById(R.id.llBody);
         this.loadingLayout = findViewById(R.id.llLoading);
         // The body is hidden and the loading view shown while AppLoadTask runs.
-        this.bodyLayout.setVisibility(8);
-        this.loadingLayout.setVisibility(0);
+        this.bodyLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         new AppLoadTask(this).execute(new Void[0]);
     }
 
@@ -123,7 +124,7 @@ public class AppListActivity extends BaseActivity implements SelectionListener {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return true;
         }
         finish();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -76,8 +77,8 @@ public class AppUpdateListActivity extends BaseActivity implements SelectionList
         // An empty list shows the empty-state view and returns before loadTask starts, so no
         // loading thread is created.
         if (this.apps.size() == 0) {
-            this.loadingLayout.setVisibility(8);
-            findViewById(R.id.rlEmptyList).setVisibility(0);
+            this.loadingLayout.setVisibility(View.GONE);
+            findViewById(R.id.rlEmptyList).setVisibility(View.VISIBLE);
             return;
         }
         // loadTask runs on a new thread, not on the main thread.
@@ -86,7 +87,7 @@ public class AppUpdateListActivity extends BaseActivity implements SelectionList
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return true;
         }
         finish();

@@ -4,6 +4,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,12 +84,12 @@ public class AppUsageActivity extends BaseActivity implements UsageListener {
         }
         // The usage list is shown only once usage access has been granted
         AppOpsManager appOpsManager = (AppOpsManager) AppController.instance.getSystemService("appops");
-        // checkOpNoThrow returns a mode instead of throwing. Any result other than 0, or a missing
+        // checkOpNoThrow returns a mode instead of throwing. Any mode but allowed, or a missing
         // AppOpsManager, shows the permission prompt instead of the list.
         if (appOpsManager != null && appOpsManager.checkOpNoThrow("android:get_usage_stats",
-                android.os.Process.myUid(), AppController.instance.getPackageName()) == 0) {
-            this.permissionLayout.setVisibility(8);
-            this.usedAppsList.setVisibility(0);
+                android.os.Process.myUid(), AppController.instance.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
+            this.permissionLayout.setVisibility(View.GONE);
+            this.usedAppsList.setVisibility(View.VISIBLE);
             // Double-checked creation of the shared instance. The lock keeps two threads from both
             // creating it.
             if (UsageRepository.instance == null) {
@@ -106,8 +107,8 @@ public class AppUsageActivity extends BaseActivity implements UsageListener {
             UsageRepository.latest = new UsageRepository();
             return;
         }
-        this.permissionLayout.setVisibility(0);
-        this.usedAppsList.setVisibility(8);
+        this.permissionLayout.setVisibility(View.VISIBLE);
+        this.usedAppsList.setVisibility(View.GONE);
         // Without access, only the prompt is shown, and its text carries the click handler.
         this.allowPermissionText.setOnClickListener(UsageAccessClickListener.INSTANCE);
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -79,14 +80,14 @@ public class AppVersionCheckerActivity extends BaseActivity {
         this.loadingLayout = findViewById(R.id.llLoading);
         this.percentageView = findViewById(R.id.tvPercentage);
         this.progressBar = findViewById(R.id.horizontalProgressBar);
-        this.bodyLayout.setVisibility(8);
-        this.loadingLayout.setVisibility(0);
+        this.bodyLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.scanTask = new LoadAppsTask(this, 1);
         this.rippleBackground = findViewById(R.id.content);
         this.iconView1 = findViewById(R.id.iv1);
         this.iconView2 = findViewById(R.id.iv2);
-        this.iconView1.setVisibility(8);
-        this.iconView2.setVisibility(8);
+        this.iconView1.setVisibility(View.GONE);
+        this.iconView2.setVisibility(View.GONE);
         TrackingHelper trackingHelper = this.databaseHelper;
         // Clear the results of any previous scan
         try {
@@ -123,9 +124,9 @@ public class AppVersionCheckerActivity extends BaseActivity {
 
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Only key code 4 opens the confirmation. Other keys return false without calling the
+        // Only the back key opens the confirmation. Other keys return false without calling the
         // superclass.
-        if (i != 4) {
+        if (i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
