@@ -670,17 +670,17 @@ public final class LoadAppsTask extends AsyncTask {
         break;
       case 0:
         {
-          final List<AppUsageEntry> PackagesList = (List<AppUsageEntry>) result;
-          super.onPostExecute(PackagesList);
+          final List<AppUsageEntry> usageList = (List<AppUsageEntry>) result;
+          super.onPostExecute(usageList);
           long totalDuration = 0L;
           // Only apps with positive usage add to the total.
-          for (final AppUsageEntry PackageName : PackagesList) {
-            if (PackageName.usageTime > 0L) {
-              totalDuration = PackageName.usageTime + totalDuration;
+          for (final AppUsageEntry entry : usageList) {
+            if (entry.usageTime > 0L) {
+              totalDuration = entry.usageTime + totalDuration;
               AppController.instance
                   .getApplicationContext()
                   .getPackageManager()
-                  .getLaunchIntentForPackage(PackageName.packageName);
+                  .getLaunchIntentForPackage(entry.packageName);
             }
           }
           final zr0 ref = (zr0) target;
@@ -693,7 +693,7 @@ public final class LoadAppsTask extends AsyncTask {
             }
           }
           UsageHolder instance = UsageHolder.instance;
-          instance.apps = PackagesList;
+          instance.apps = usageList;
           instance.totalUsage = totalDuration;
 
           AppUsageActivity activity = (AppUsageActivity) ((UsageCallback) ref.m).callback;
@@ -701,7 +701,7 @@ public final class LoadAppsTask extends AsyncTask {
           if (activity.permissionLayout != null) {
             // The copy is sorted for display only; UsageHolder keeps the list in the order
             // doInBackground produced.
-            ArrayList<AppUsageEntry> sortedList = new ArrayList<>(PackagesList);
+            ArrayList<AppUsageEntry> sortedList = new ArrayList<>(usageList);
             Collections.sort(sortedList, new AppComparator(1, activity));
             Context applicationContext = activity.getApplicationContext();
             ArrayList<AppUsageEntry> items = new ArrayList<>(sortedList);

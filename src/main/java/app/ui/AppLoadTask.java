@@ -60,30 +60,30 @@ public final class AppLoadTask extends AsyncTask {
             case 0: {
                 final AppListActivity appListActivity = (AppListActivity)this.target;
                 final ArrayList<AppInfoItem> list = new ArrayList<AppInfoItem>();
-                final ArrayList<ApplicationInfo> list2 = new ArrayList<ApplicationInfo>();
+                final ArrayList<ApplicationInfo> launchableApps = new ArrayList<ApplicationInfo>();
                 new Intent("android.intent.action.MAIN", (Uri)null).addCategory("android.intent.category.LAUNCHER");
                 final List<ApplicationInfo> installedApplications = appListActivity.packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
                 for (int i = 0; i < installedApplications.size(); ++i) {
                     // Only packages that have a launcher intent are kept. Services and other
                     // packages without a launcher entry drop out here.
                     if (appListActivity.packageManager.getLaunchIntentForPackage(installedApplications.get(i).packageName) != null) {
-                        list2.add(installedApplications.get(i));
+                        launchableApps.add(installedApplications.get(i));
                     }
                 }
-                for (final ApplicationInfo obj2 : list2) {
+                for (final ApplicationInfo info : launchableApps) {
                     try {
-                        final PackageInfo packageInfo = ((AppListActivity)this.target).packageManager.getPackageInfo(obj2.packageName, 0);
-                        final String label = obj2.loadLabel(((AppListActivity)this.target).packageManager).toString();
+                        final PackageInfo packageInfo = ((AppListActivity)this.target).packageManager.getPackageInfo(info.packageName, 0);
+                        final String label = info.loadLabel(((AppListActivity)this.target).packageManager).toString();
                         // Overwritten on every pass, so after the loop payload holds the last
                         // app's icon.
-                        this.payload = obj2.loadIcon(((AppListActivity)this.target).packageManager);
+                        this.payload = info.loadIcon(((AppListActivity)this.target).packageManager);
                         AppInfoItem e = null;
-                        final String packageName = obj2.packageName;
-                        final String publicSourceDir = obj2.publicSourceDir;
+                        final String packageName = info.packageName;
+                        final String publicSourceDir = info.publicSourceDir;
                         final String versionName = packageInfo.versionName;
                         final long firstInstallTime = packageInfo.firstInstallTime;
                         final long lastUpdateTime = packageInfo.lastUpdateTime;
-                        if ((obj2.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) > 0) {
+                        if ((info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) > 0) {
                             // System or updated-system apps are listed only when the selected list
                             // is SystemAppUpdate.
                             if (AppController.getSelectedActivity() != AppListType.SystemAppUpdate.getValue()) {
@@ -109,12 +109,12 @@ public final class AppLoadTask extends AsyncTask {
                 return list;
             }
             default: {
-                final String obj = (String)this.payload;
+                final String packageName = (String)this.payload;
                 boolean targetRes = false;
                 try {
                     // Only an HTTP 200 for the details URL counts as "listed". Any other code, or
                     // any exception, leaves targetRes false.
-                    final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(AppController.getStoreUrl() + obj).openConnection();
+                    final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(AppController.getStoreUrl() + packageName).openConnection();
                     httpURLConnection.setUseCaches(false);
                     httpURLConnection.connect();
                     final int responseCode = httpURLConnection.getResponseCode();

@@ -80,11 +80,11 @@ public final class UpdateHandler extends Handler {
                 // progress bar and the completion check below.
                 appVersionCheckerActivity.scanIndex++;
                 final Bundle data = message.getData();
-                final String string = data.getString("onlineVersion");
-                final String string2 = data.getString("packageName");
+                final String onlineVersion = data.getString("onlineVersion");
+                final String packageName = data.getString("packageName");
                 // The package must still be installed, because item is dereferenced
                 // without a null check.
-                final AppInfoItem item = appVersionCheckerActivity.appInfoLookup.getAppByPackageName(string2);
+                final AppInfoItem item = appVersionCheckerActivity.appInfoLookup.getAppByPackageName(packageName);
                 appVersionCheckerActivity.appNameView.setText(item.appName);
                 appVersionCheckerActivity.appIcon.setImageDrawable(item.icon);
                 appVersionCheckerActivity.appIcon.startAnimation(AnimationUtils.loadAnimation(appVersionCheckerActivity, android.R.anim.fade_in));
@@ -92,16 +92,16 @@ public final class UpdateHandler extends Handler {
                 appVersionCheckerActivity.progressBar.setProgress(appVersionCheckerActivity.scanIndex);
                 // A null or empty online version skips the comparison, but the result still counts
                 // toward scanIndex.
-                if (string != null && !string.isEmpty()) {
-                    Log.d("onlineVersion : ", string + " currentVersion : " + item.versionName);
+                if (onlineVersion != null && !onlineVersion.isEmpty()) {
+                    Log.d("onlineVersion : ", onlineVersion + " currentVersion : " + item.versionName);
                     // The NotFoundApp marker is only logged; it is never treated as an update.
-                    if (string.equals(AppStatus.NotFoundApp.toString())) {
-                        Log.d("Not Found : ", string);
+                    if (onlineVersion.equals(AppStatus.NotFoundApp.toString())) {
+                        Log.d("Not Found : ", onlineVersion);
                     }
-                    else if (!item.versionName.equals(string)) {
+                    else if (!item.versionName.equals(onlineVersion)) {
                         // A "varies with device" answer is never recorded as an update. The count
                         // text below is still refreshed.
-                        if (!string.equals(appVersionCheckerActivity.getString(R.string.variesWithDevice))) {
+                        if (!onlineVersion.equals(appVersionCheckerActivity.getString(R.string.variesWithDevice))) {
                             appVersionCheckerActivity.scannedApps.add(item);
                             appVersionCheckerActivity.updatedApps.add(item.packageName);
                             item.updateStatus = 1;

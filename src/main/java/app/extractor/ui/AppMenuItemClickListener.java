@@ -87,7 +87,7 @@ public final class AppMenuItemClickListener implements PopupMenu.OnMenuItemClick
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                     builder.setTitle("Selected app is a System App");
                     builder.setMessage("Shared link may not work.\nSystem apps are pre-installed apps in device and are already present in device.\nSystem apps are generally not present on Play Store.\n\nDo want to share app link ?");
-                    // The activity is passed as intent, which ShareAppLinkClickListener mode 0
+                    // The activity is passed as host, which ShareAppLinkClickListener mode 0
                     // casts to MainActivityExtractor.
                     builder.setPositiveButton("YES", new ShareAppLinkClickListener(packageName, 0, this.activity));
                     builder.setNegativeButton("NO", new DialogActionClickListener(this.activity, 0));

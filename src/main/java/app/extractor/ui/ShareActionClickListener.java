@@ -21,8 +21,8 @@ import com.lantator.appupdate.apkextractor.ActivityShareAmultipleAppsAPK;
 import java.io.File;
 
 /**
- * What target and intent hold depends on mode. For 0 and 1, target is the TextView with the text
- * and intent is the dialog to close. Otherwise target is the AlertDialog and intent is the
+ * What target and extra hold depends on mode. For 0 and 1, target is the TextView with the text
+ * and extra is the dialog to close. Otherwise target is the AlertDialog and extra is the
  * folder name, and the activity must be an ActivityShareAmultipleAppsAPK, or a cast throws
  * ClassCastException.
  */
@@ -30,18 +30,18 @@ public final class ShareActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Activity activity;
     public final KeyEvent.Callback target;
-    public final Object intent;
+    public final Object extra;
 
     /**
      * Click listener used for copy, share and export actions
      *
      * @param mode action performed by this click
      */
-    public ShareActionClickListener(Activity activity, KeyEvent.Callback target, Object intent, int mode) {
+    public ShareActionClickListener(Activity activity, KeyEvent.Callback target, Object extra, int mode) {
          this.mode = mode;
          this.activity = activity;
          this.target = target;
-         this.intent = intent;
+         this.extra = extra;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ShareActionClickListener implements View.OnClickListener {
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(this.activity.getApplicationContext(), "Apps List with link Copied", Toast.LENGTH_SHORT).show();
 
-                Dialog dialog = (Dialog) this.intent;
+                Dialog dialog = (Dialog) this.extra;
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -70,7 +70,7 @@ public final class ShareActionClickListener implements View.OnClickListener {
                 // default.
                 this.activity.startActivity(Intent.createChooser(browserIntent, "Share The Apps List"));
 
-                Dialog dialog = (Dialog) this.intent;
+                Dialog dialog = (Dialog) this.extra;
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -101,7 +101,7 @@ public final class ShareActionClickListener implements View.OnClickListener {
                 } else {
                     activity.exportDialog.show();
 
-                    String folderName = ((String) this.intent);
+                    String folderName = ((String) this.extra);
                     // update the destination directory
                     activity.apkFile = new File(Environment.getExternalStorageDirectory(), folderName);
 

@@ -9,12 +9,12 @@ import j4.h_2;
 import j4.l0_2;
 
 /**
- * For mode 0, intent must be a MainActivityExtractor. For any other mode it must be an h_2, or the
+ * For mode 0, host must be a MainActivityExtractor. For any other mode it must be an h_2, or the
  * cast throws ClassCastException.
  */
 public final class ShareAppLinkClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final Object intent;
+    public final Object host;
     public final String packageName;
 
     /**
@@ -22,9 +22,9 @@ public final class ShareAppLinkClickListener implements DialogInterface.OnClickL
      *
      * @param mode action performed by this click
      */
-    public ShareAppLinkClickListener(String packageName, int mode, Object intent) {
+    public ShareAppLinkClickListener(String packageName, int mode, Object host) {
          this.mode = mode;
-         this.intent = intent;
+         this.host = host;
          this.packageName = packageName;
     }
 
@@ -32,7 +32,7 @@ public final class ShareAppLinkClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0: {
-                MainActivityExtractor ctx = (MainActivityExtractor) this.intent;
+                MainActivityExtractor ctx = (MainActivityExtractor) this.host;
 
                 // share the Play Store link of the selected app
                 String requiredData = " Download Link : https://play.google.com/store/apps/details?id=" + this.packageName;
@@ -47,7 +47,7 @@ public final class ShareAppLinkClickListener implements DialogInterface.OnClickL
                 break;
             }
             default:
-                h_2 helper = (h_2) this.intent;
+                h_2 helper = (h_2) this.host;
                 // Here the shared text is only the packageName value, with no link around it.
                 Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
                         .putExtra(Intent.EXTRA_TEXT, this.packageName), "Share via");

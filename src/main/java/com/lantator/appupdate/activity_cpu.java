@@ -78,15 +78,15 @@ public class activity_cpu extends BaseActivity {
                 // dropped.
                 if (split.size() > 1) {
                     // Trim characters up to ' ' from both ends of key and value.
-                    String _strL = split.get(0);
+                    String key = split.get(0);
                     int start = 0;
-                    int end = _strL.length() - 1;
+                    int end = key.length() - 1;
                     boolean atEnd = false;
                     // Same rule as String.trim(): every char <= ' ' counts as blank. For example,
                     // "model name\t" becomes "model name". An all-blank key ends with start = end
                     // + 1 and gives an empty string.
                     while (start <= end) {
-                        boolean isBlank = _strL.charAt(atEnd ? end : start) <= ' ';
+                        boolean isBlank = key.charAt(atEnd ? end : start) <= ' ';
                         if (!atEnd) {
                             if (!isBlank) {
                                 atEnd = true;
@@ -100,14 +100,14 @@ public class activity_cpu extends BaseActivity {
                         }
                     }
                     // subSequence's end is exclusive, hence end + 1.
-                    String substring = _strL.subSequence(start, end + 1).toString();
-                    String _strR = split.get(1);
+                    String substring = key.subSequence(start, end + 1).toString();
+                    String value = split.get(1);
                     // The value is trimmed by the same loop.
                     int start2 = 0;
-                    int end2 = _strR.length() - 1;
+                    int end2 = value.length() - 1;
                     boolean atEnd2 = false;
                     while (start2 <= end2) {
-                        boolean isBlank2 = _strR.charAt(atEnd2 ? end2 : start2) <= ' ';
+                        boolean isBlank2 = value.charAt(atEnd2 ? end2 : start2) <= ' ';
                         if (!atEnd2) {
                             if (!isBlank2) {
                                 atEnd2 = true;
@@ -120,7 +120,7 @@ public class activity_cpu extends BaseActivity {
                             end2--;
                         }
                     }
-                    cpuFeatures.add(new CpuInfoItem(substring, _strR.subSequence(start2, end2 + 1).toString()));
+                    cpuFeatures.add(new CpuInfoItem(substring, value.subSequence(start2, end2 + 1).toString()));
                 }
             }
         } catch (Exception e) {
