@@ -1,28 +1,30 @@
 package app.util;
 
 import c7.i_2;
-import c7.k_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CollectionUtils extends i_2 {
     /**
-     * An empty source returns k_2.k and a single item returns an unmodifiable singletonList. Only
+     * An empty source returns EmptyList.INSTANCE and a single item returns an unmodifiable singletonList. Only
      * two or more items give a new mutable ArrayList.
      */
-    public static final List toList(ItemIterable source) {
+    public static final List toList(Iterable source) {
         Iterator iterator = source.iterator();
         if (!iterator.hasNext()) {
-            return k_2.k;
+            return EmptyList.INSTANCE;
         }
 
         Object item = iterator.next();
         if (!iterator.hasNext()) {
             List list = Collections.singletonList(item);
-            g5.k_2.e(list, "singletonList(...)");
+            Intrinsics.checkNotNullExpressionValue(list, "singletonList(...)");
             return list;
         }
 

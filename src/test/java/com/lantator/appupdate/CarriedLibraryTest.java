@@ -12,12 +12,13 @@ import android.widget.FrameLayout;
 import app.state.SavedStateBase;
 import app.transition.SceneTransitions;
 import app.util.CollectionUtils;
-import app.util.ItemIterable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.collections.EmptyList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +44,13 @@ public class CarriedLibraryTest {
     @Test
     public void toListGivesSharedEmptySingletonOrNewListInOrder() {
         List<String> none = new ArrayList<>();
-        assertSame(c7.k_2.k, CollectionUtils.toList((ItemIterable<String>) none::iterator));
+        assertSame(EmptyList.INSTANCE, CollectionUtils.toList(none));
         List<String> one = Arrays.asList("a");
-        List<?> single = CollectionUtils.toList((ItemIterable<String>) one::iterator);
+        List<?> single = CollectionUtils.toList(one);
         assertEquals(Collections.singletonList("a").getClass(), single.getClass());
         assertEquals(one, single);
         List<String> many = Arrays.asList("c", "a", "b");
-        List<?> copy = CollectionUtils.toList((ItemIterable<String>) many::iterator);
+        List<?> copy = CollectionUtils.toList(many);
         assertEquals(many, copy);
         assertNotSame(many, copy);
     }
