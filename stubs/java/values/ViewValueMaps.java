@@ -3,8 +3,8 @@ package values;
 
 import android.util.SparseArray;
 
-import collections.ArrayMap;
-import collections.LongSparseArray;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
 public class ViewValueMaps {
     public final ArrayMap viewValues = new ArrayMap();

@@ -3,7 +3,7 @@ package app.transition;
 
 import java.util.ArrayList;
 
-import collections.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 public final class RunningTransitionListener extends BaseTransitionListener {
     public final TransitionStarter starter;

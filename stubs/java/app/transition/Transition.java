@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import collections.ArrayMap;
+import androidx.collection.ArrayMap;
 import values.ViewValueMaps;
 
 public abstract class Transition implements Cloneable {

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import collections.ArrayMap;
+import androidx.collection.ArrayMap;
 import common.FileNameBuilder;
 
 /**

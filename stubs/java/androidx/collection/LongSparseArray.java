@@ -1,5 +1,5 @@
-// Carried library code: a map from long keys (list item ids) to values, kept sorted by key.
-package collections;
+// Stand-in for AndroidX Collection's LongSparseArray: a working stand-in, a map from long keys (list item ids) to values, kept sorted by key.
+package androidx.collection;
 
 import java.util.Arrays;
 

@@ -1,5 +1,5 @@
-// Carried library code: a small insertion-ordered map on two arrays, read by index as well as by key.
-package collections;
+// Stand-in for AndroidX Collection's SimpleArrayMap: a working stand-in, a small insertion-ordered map on two arrays, read by index as well as by key.
+package androidx.collection;
 
 import java.util.Arrays;
 import java.util.Objects;

@@ -1,5 +1,5 @@
-// Carried library code: the array map the transition code keeps its values and running lists in.
-package collections;
+// Stand-in for AndroidX Collection's ArrayMap: a working stand-in, the array map the transition code keeps its values and running lists in.
+package androidx.collection;
 
 public class ArrayMap extends SimpleArrayMap {
 
