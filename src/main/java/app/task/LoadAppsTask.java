@@ -261,12 +261,12 @@ public final class LoadAppsTask extends AsyncTask {
           ref.loadingLayout.setVisibility(View.GONE);
           RippleBackground rippleBackground = ref.rippleBackground;
           // start the ripple animation if it is not running yet
-          if (!rippleBackground.t) {
-            for (RippleCircle circle : (ArrayList<RippleCircle>) rippleBackground.x) {
+          if (!rippleBackground.animationRunning) {
+            for (RippleCircle circle : rippleBackground.rippleViewList) {
               circle.setVisibility(View.VISIBLE);
             }
-            rippleBackground.u.start();
-            rippleBackground.t = true;
+            rippleBackground.animatorSet.start();
+            rippleBackground.animationRunning = true;
           }
           // With 40 apps this shows "1/40" and the progress maximum is 40. The views are set here,
           // on the UI thread, not in runTask.

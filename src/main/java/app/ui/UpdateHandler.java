@@ -138,9 +138,9 @@ public final class UpdateHandler extends Handler {
                 // 40 pending apps the 40th message triggers it.
                 if (appVersionCheckerActivity.scanIndex == appVersionCheckerActivity.pendingApps.size()) {
                     final RippleBackground rippleBackground = appVersionCheckerActivity.rippleBackground;
-                    if (rippleBackground.t) {
-                        rippleBackground.u.end();
-                        rippleBackground.t = false;
+                    if (rippleBackground.animationRunning) {
+                        rippleBackground.animatorSet.end();
+                        rippleBackground.animationRunning = false;
                     }
                     // The screen switches 5 s later, without holding this handler's thread.
                     this.postDelayed(() -> {

@@ -23,7 +23,7 @@ public class RecyclerView extends ScrollView {
         boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
     }
 
-    public final ArrayList<OnItemTouchListener> x = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> onItemTouchListeners = new ArrayList<>();
     public final LinearLayout rows;
     public RecyclerAdapter adapter;
 
@@ -57,6 +57,10 @@ public class RecyclerView extends ScrollView {
         rebuild();
     }
 
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        onItemTouchListeners.add(listener);
+    }
+
     public void setLayoutManager(LinearLayoutManager layoutManager) {
         // The rows always stack vertically, which is the only layout the callers ask for.
     }
@@ -84,7 +88,7 @@ public class RecyclerView extends ScrollView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
         // The listeners see the whole gesture, not only the events a row leaves unconsumed.
-        for (OnItemTouchListener listener : x) {
+        for (OnItemTouchListener listener : onItemTouchListeners) {
             if (listener.onInterceptTouchEvent(this, e)) {
                 return true;
             }

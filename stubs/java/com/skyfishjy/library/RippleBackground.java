@@ -16,11 +16,11 @@ import ripple.RippleCircle;
 
 public class RippleBackground extends RelativeLayout {
     /**
-     * Whether the ripples are running; callers start and end u themselves.
+     * Whether the ripples are running; callers start and end animatorSet themselves.
      */
-    public boolean t;
-    public final AnimatorSet u = new AnimatorSet();
-    public final ArrayList<RippleCircle> x = new ArrayList<>();
+    public boolean animationRunning;
+    public final AnimatorSet animatorSet = new AnimatorSet();
+    public final ArrayList<RippleCircle> rippleViewList = new ArrayList<>();
 
     public RippleBackground(Context context) {
         this(context, null);
@@ -39,15 +39,15 @@ public class RippleBackground extends RelativeLayout {
             LayoutParams params = new LayoutParams(size, size);
             params.addRule(CENTER_IN_PARENT);
             addView(circle, params);
-            x.add(circle);
+            rippleViewList.add(circle);
             // Staggered starts keep the rings evenly spaced as they grow and fade.
             long delay = i * duration / count;
             animators.add(repeating(ObjectAnimator.ofFloat(circle, View.SCALE_X, 1f, 6f), delay, duration));
             animators.add(repeating(ObjectAnimator.ofFloat(circle, View.SCALE_Y, 1f, 6f), delay, duration));
             animators.add(repeating(ObjectAnimator.ofFloat(circle, View.ALPHA, 1f, 0f), delay, duration));
         }
-        u.setInterpolator(new AccelerateDecelerateInterpolator());
-        u.playTogether(animators);
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.playTogether(animators);
     }
 
     public static ObjectAnimator repeating(ObjectAnimator animator, long delay, long duration) {

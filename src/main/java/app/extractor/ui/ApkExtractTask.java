@@ -246,7 +246,7 @@ public final class ApkExtractTask extends AsyncTask<String, Void, Void> {
                 // adapter is RecyclerView.Adapter object
                 this.activity.recyclerView.setAdapter(this.activity.adapter);
 
-                this.activity.recyclerView.x.add(new RecyclerTouchListener(this.activity, this.activity.recyclerView, new AppRowClickListener(13, this)));
+                this.activity.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this.activity, this.activity.recyclerView, new AppRowClickListener(13, this)));
                 break;
             }
         }

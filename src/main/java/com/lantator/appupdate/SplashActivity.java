@@ -80,9 +80,9 @@ public class SplashActivity extends Activity {
         if (adsInitialized.getAndSet(true)) return;
         // Runs only once; starts the ad SDKs.
 
-        MobileAds.a(this, new InitListener(1, this));
+        MobileAds.initialize(this, new InitListener(1, this));
         AdSetup adSetup = AdSetup.from(this);
-        MobileAds.a(this, new InitListener(0, adSetup));
+        MobileAds.initialize(this, new InitListener(0, adSetup));
         AdManager adManager = AdManager.getInstance(this);
         AudienceNetworkAds.initialize(this);
         adManager.loadAd();

@@ -73,7 +73,7 @@ public class UpdateScanTest {
         Intent list = shadowOf(a).getNextStartedActivity();
         assertEquals(AppUpdateListActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(a.isFinishing());
-        assertFalse(a.rippleBackground.t);
+        assertFalse(a.rippleBackground.animationRunning);
         assertEquals("5/5", a.percentageView.getText().toString());
         assertEquals("Updates found: 2", a.updatedCountView.getText().toString());
         // The app itself is 1.0 against the store's 9.9; "Varies with device" and unlisted are not updates.
@@ -94,7 +94,7 @@ public class UpdateScanTest {
         AppVersionCheckerActivity a = Robolectric.buildActivity(AppVersionCheckerActivity.class).setup().get();
         until(() -> a.loadingLayout.getVisibility() == View.GONE);
         // The first app's check hangs, so this is the screen before any result.
-        assertTrue(a.rippleBackground.t);
+        assertTrue(a.rippleBackground.animationRunning);
         assertEquals("1/5", a.percentageView.getText().toString());
         assertTrue(a.onKeyDown(4, new KeyEvent(0, 4)));
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();

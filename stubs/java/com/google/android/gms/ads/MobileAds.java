@@ -8,6 +8,6 @@ public class MobileAds {
     /**
      * Starts the ad SDK. No SDK is behind it, so nothing starts and the listener is never called.
      */
-    public static void a(Context context, Object listener) {
+    public static void initialize(Context context, Object listener) {
     }
 }
